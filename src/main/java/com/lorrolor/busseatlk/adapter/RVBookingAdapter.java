@@ -39,6 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.BookingHistory;
@@ -868,7 +869,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
                 // for headers.
                 final String finalAccessToken = LocalData.getAccessToken(mContext);
                 JsonObjectRequest mJsObjRequest = new JsonObjectRequest(
-                        Request.Method.POST, "https://bustickets.example/api/v2/booking/cancel",
+                        Request.Method.POST, BuildConfig.API_URL + "/booking/cancel",
                         jsonRequestObj,
                         this,
                         this) {
@@ -910,7 +911,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
                 // booking holds that index then.
                 NoteEditListener noteEditListener = new NoteEditListener(itemPosition,note);
                 JsonObjectRequest mJsObjRequest = new JsonObjectRequest(
-                        Request.Method.POST, "https://bustickets.example/api/v2/booking/update-note",
+                        Request.Method.POST, BuildConfig.API_URL + "/booking/update-note",
                         jsonRequestObj,
                         noteEditListener,
                         noteEditListener) {
@@ -946,7 +947,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
             // The booking id and target state travel in the path, e.g. .../pickup/<id>/true. No
             // body is sent.
             JsonObjectRequest mJsObjRequest = new JsonObjectRequest(
-                    Request.Method.POST, "https://bustickets.example/api/v2/booking/pickup/"+id+"/"+isPicked,
+                    Request.Method.POST, BuildConfig.API_URL + "/booking/pickup/"+id+"/"+isPicked,
                     null,
                     updatePickListener,
                     updatePickListener) {

@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVSeatAddRemoveAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -251,7 +252,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
                 final String token = LocalData.getAccessToken(AddRemoveSeatActivity.this);
                 JsonObjectRequest getDisplayRequest = new JsonObjectRequest(
                         Request.Method.POST,
-                        "https://ticketing.example/api/v2/seat/find",
+                        BuildConfig.API_URL + "/seat/find",
                         seatDetailsRequestJSON,
                         AddRemoveSeatActivity.this, AddRemoveSeatActivity.this) {
                     @Override
@@ -296,8 +297,8 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
 
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
                 AddRemoveResponseListener listener = new AddRemoveResponseListener();
-                String url = currAction == ADD ? "https://ticketing.example/api/v2/seat/add"
-                        : "https://ticketing.example/api/v2/seat/remove";
+                String url = currAction == ADD ? BuildConfig.API_URL + "/seat/add"
+                        : BuildConfig.API_URL + "/seat/remove";
                 final String token = LocalData.getAccessToken(this);
                 // This local name shadows the field. The field already holds the seat numbers set
                 // above.

@@ -35,6 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVBusAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -273,7 +274,7 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
                 // The token is read once here and attached as a Bearer header to this request.
                 final String token = LocalData.getAccessToken(this);
                 JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                        "https://ticketing.example/api/v2/bus/find", createBusAgentReq, this, this) {
+                        BuildConfig.API_URL + "/bus/find", createBusAgentReq, this, this) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = new HashMap<>();

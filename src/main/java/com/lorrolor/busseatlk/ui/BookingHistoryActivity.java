@@ -44,6 +44,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVBookingAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -412,8 +413,8 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                 Gson gson = new Gson();
                 String url =
                         mFilterRequest.getFilterReferredBy() < 2 ?
-                                "https://booking.example/api/v2/booking/search/by-org" :
-                                "https://booking.example/api/v2/booking/search";
+                                BuildConfig.API_URL + "/booking/search/by-org" :
+                                BuildConfig.API_URL + "/booking/search";
                 // The whole filter object is serialised with Gson as the request body.
                 JSONObject seatRequest = new JSONObject(gson.toJson(mFilterRequest));
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
@@ -1457,7 +1458,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
                 final String token = LocalData.getAccessToken(this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                        Request.Method.POST, "https://booking.example/api/v2/seat/find",
+                        Request.Method.POST, BuildConfig.API_URL + "/seat/find",
                         request, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

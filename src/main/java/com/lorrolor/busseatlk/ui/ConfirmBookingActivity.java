@@ -33,6 +33,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Booking;
@@ -301,7 +302,7 @@ public class ConfirmBookingActivity extends AppCompatActivity implements View.On
             // changes before the request runs.
             final String token = LocalData.getAccessToken(ConfirmBookingActivity.this);
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://booking-service.example/api/v2/booking/create", bookingRequest, this, this) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, BuildConfig.API_URL + "/booking/create", bookingRequest, this, this) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

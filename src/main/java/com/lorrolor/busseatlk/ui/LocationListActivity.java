@@ -28,6 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.LVLocationAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -175,12 +176,12 @@ public class LocationListActivity extends AppCompatActivity implements Response.
         // Both operands are fixed strings, so this test is always false and the request always
         // carries the bearer header.
         if ("agent".equalsIgnoreCase("passenger")) {
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://bookings.example/api/v2/route/find", null, this, this);
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BuildConfig.API_URL + "/route/find", null, this, this);
         } else {
             // The token is read once here and captured for the header, so a later change in local
             // data does not affect this request.
             final String token = LocalData.getAccessToken(this);
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://bookings.example/api/v2/route/find", null, this, this) {
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BuildConfig.API_URL + "/route/find", null, this, this) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> header = new HashMap<>();

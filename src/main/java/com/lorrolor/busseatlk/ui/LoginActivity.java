@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.User;
@@ -114,7 +115,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     params.put("password", password);
 
                     mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/v2/user/authenticate", params, this, this);
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, BuildConfig.API_URL + "/user/authenticate", params, this, this);
                     mQueue.add(jsonObjectRequest);
                 } catch (JSONException jse) {
                     jse.printStackTrace();
@@ -131,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
             final String token = LocalData.getAccessToken(this);
             final UserRequestListener userRequestListener = new UserRequestListener();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://bookings.example/api/v2/user/details", new JSONObject(), userRequestListener,userRequestListener) {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BuildConfig.API_URL + "/user/details", new JSONObject(), userRequestListener,userRequestListener) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> header = new HashMap<>();
@@ -151,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
             final String token = LocalData.getAccessToken(this);
             final AllowedRouteListener allowedRouteListener = new AllowedRouteListener();
-            JsonObjectRequest allowedRoutesJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://bookings.example/api/v2/user/allowed-directions", new JSONObject(),
+            JsonObjectRequest allowedRoutesJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BuildConfig.API_URL + "/user/allowed-directions", new JSONObject(),
                     allowedRouteListener,
                     allowedRouteListener) {
                 @Override

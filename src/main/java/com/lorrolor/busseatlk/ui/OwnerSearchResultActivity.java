@@ -32,6 +32,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVBusAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -294,7 +295,7 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
                 final String token = LocalData.getAccessToken(this);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                         Request.Method.POST,
-                        "https://tickets.example/api/v2/bus/find",
+                        BuildConfig.API_URL + "/bus/find",
                         postData,
                         this,
                         this) {

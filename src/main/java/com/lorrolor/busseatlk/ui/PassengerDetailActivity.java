@@ -33,6 +33,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Booking;
@@ -442,7 +443,7 @@ public class PassengerDetailActivity extends AppCompatActivity implements View.O
 
                 // One listener object handles both success and failure of this request.
                 JsonObjectRequest passengerBookingRequest = new JsonObjectRequest(Request.Method.POST,
-                        "https://booking-service.example/api/v2/booking/create", requestObj, passengerBookingListener, passengerBookingListener);
+                        BuildConfig.API_URL + "/booking/create", requestObj, passengerBookingListener, passengerBookingListener);
                 mQueue.add(passengerBookingRequest);
 
             } catch (JSONException e) {
@@ -515,7 +516,7 @@ public class PassengerDetailActivity extends AppCompatActivity implements View.O
                     // refId. Any other status is shown to the user as the failure reason.
                     if (currBooking.getStatus().equalsIgnoreCase("BOOKING_PAYMENT_METHOD_PENDING")) {
                         String refId = currBooking.getRefId();
-                        String url = "https://booking-service.example/api/v2/booking/" + refId + "/select-method";
+                        String url = BuildConfig.API_URL + "/booking/" + refId + "/select-method";
                         PayMethodListener payMethodListener = new PayMethodListener(currBooking);
                         JsonObjectRequest paymentMethodRequest = new JsonObjectRequest(Request.Method.GET, url, null, payMethodListener, payMethodListener);
                         // The progress dialog is left showing here and is dismissed by

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Bus;
@@ -240,7 +241,7 @@ public class PassengerSearchBusActivity extends AppCompatActivity implements
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).
                         getRequestQueue();
                 JsonObjectRequest findBusRequest = new JsonObjectRequest(Request.Method.POST
-                        , "https://travel-api.example/api/v2/bus/find", body
+                        , BuildConfig.API_URL + "/bus/find", body
                         , PassengerSearchBusActivity.this, PassengerSearchBusActivity.this);
 
                 // Volley delivers the result on the main thread to onResponse or onErrorResponse.

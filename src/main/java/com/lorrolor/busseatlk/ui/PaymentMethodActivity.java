@@ -27,6 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Booking;
@@ -244,7 +245,7 @@ public class PaymentMethodActivity extends AppCompatActivity implements View.OnC
             mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
             // The path carries the booking reference and the gateway's type string, and that same
             // string is passed on as PAYMENT_TYPE.
-            String url = "https://booking-service.example/api/v2/booking/" + currBooking.getRefId() + "/update/" + currPayMethod.getType().getType();
+            String url = BuildConfig.API_URL + "/booking/" + currBooking.getRefId() + "/update/" + currPayMethod.getType().getType();
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, this, this);
             mQueue.add(jsonObjReq);
         }

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVSeatAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -231,7 +232,7 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
 
                 // The token is read once here and sent as a Bearer header with this request.
                 final String token = LocalData.getAccessToken(this);
-                JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/v2/seat/find", jsonObject, this, this) {
+                JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, BuildConfig.API_URL + "/seat/find", jsonObject, this, this) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = new HashMap<>();

@@ -36,6 +36,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.RVBusAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
@@ -276,7 +277,7 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
 
                 // The request body is the Gson form of mFindBusRequest. This fragment is both the
                 // success listener and the error listener.
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://bookingservice.example/api/v2/bus/find", jsonParams, this, this)
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, BuildConfig.API_URL + "/bus/find", jsonParams, this, this)
                 {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {

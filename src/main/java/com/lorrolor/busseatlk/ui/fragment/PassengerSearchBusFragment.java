@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrolor.busseatlk.BuildConfig;
 import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Bus;
@@ -253,7 +254,7 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
                 mQueue = BusSeatLKVolleyQueue.getInstance(getActivity().getApplicationContext()).getRequestQueue();
                 // This fragment receives both outcomes. Volley delivers them on the main thread,
                 // so the callbacks may touch views and dialogs.
-                JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://bookings.example/api/v2/bus/find", jsonObject, this, this);
+                JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, BuildConfig.API_URL + "/bus/find", jsonObject, this, this);
 
                 mQueue.add(jsObjRequest);
             } catch (JSONException e) {

@@ -1,0 +1,99 @@
+package com.lorrolor.busseatlk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lorrolor.busseatlk.TestSupport;
+import com.lorrolor.busseatlk.model.Direction;
+import com.lorrolor.busseatlk.model.UserRole;
+import com.lorrolor.busseatlk.util.LocalData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void login(String username, String password) {
+        activity.etUsername.setText(username);
+        activity.etPassword.setText(password);
+        activity.btnLogin.performClick();
+    }
+
+    private AlertDialog waitForDialog() {
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void signInStoresTheSessionAndOpensHome() {
+        login("agent1", "agent123");
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(LocalData.getAccessToken(activity).isEmpty());
+        assertEquals(UserRole.ROLE_BUS_AGENT, LocalData.getUserDetail(activity).getRoles()[0]);
+        ArrayList<Direction> directions = LocalData.getDirectionList(activity);
+        assertEquals(3, directions.size());
+        assertEquals("Kandy - Colombo", directions.get(2).toString());
+        assertEquals(2, LocalData.getHistorySelectionId(activity));
+    }
+
+    @Test
+    public void blankFieldsAskForAllValuesAndSendNothing() {
+        login("  ", "");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Please enter all values", shadowOf(dialog).getMessage().toString());
+        assertTrue(LocalData.getAccessToken(activity).isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndClearsThePassword() {
+        login("agent1", "wrong");
+        AlertDialog dialog = waitForDialog();
+        assertEquals("Invalid username or password", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("", activity.etPassword.getText().toString());
+        assertEquals("agent1", activity.etUsername.getText().toString());
+    }
+
+    @Test
+    public void otherRolesAreTurnedAwayAndTheirDataCleared() {
+        login("owner", "owner123");
+        AlertDialog dialog = waitForDialog();
+        assertEquals("User is not available for this version.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(LocalData.getAccessToken(activity).isEmpty());
+        assertNull(LocalData.getUserDetail(activity));
+        assertEquals("", activity.etUsername.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
