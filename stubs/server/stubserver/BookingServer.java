@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -70,6 +71,10 @@ public class BookingServer {
     private BookingServer(int port) throws IOException {
         store = Store.load();
         UserApi.register(this);
+        RouteBusApi.register(this);
+        SeatApi.register(this);
+        BookingApi.register(this);
+        PaymentApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/v2/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -125,7 +130,7 @@ public class BookingServer {
             }
             JsonElement result;
             synchronized (this) {
-                result = handler.handle(new Call(store, params, readBody(exchange),
+                result = handler.handle(new Call(store, "http://127.0.0.1:" + port(), params, readBody(exchange),
                         exchange.getRequestHeaders().getFirst("Authorization")));
             }
             answer.addProperty("code", OK);
@@ -146,8 +151,12 @@ public class BookingServer {
     }
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-        return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        try {
+            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        } catch (JsonParseException e) {
+            return new JsonObject();
+        }
     }
 
     public static void main(String[] args) throws IOException {

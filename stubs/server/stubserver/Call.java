@@ -12,10 +12,13 @@ public class Call {
     final Store store;
     final List<String> params;
     final JsonObject body;
+    /** "http://127.0.0.1:port", the server's own address. */
+    final String baseUrl;
     private final String authorization;
 
-    Call(Store store, List<String> params, JsonObject body, String authorization) {
+    Call(Store store, String baseUrl, List<String> params, JsonObject body, String authorization) {
         this.store = store;
+        this.baseUrl = baseUrl;
         this.params = params;
         this.body = body;
         this.authorization = authorization;
@@ -34,10 +37,15 @@ public class Call {
         return value.isEmpty() ? null : value;
     }
 
+    private String token() {
+        String token = authorization != null && authorization.startsWith("Bearer ")
+                ? authorization.substring("Bearer ".length()).trim() : "";
+        return token.isEmpty() ? null : token;
+    }
+
     /** The signed-in user named by the Bearer token; E-4008 when there is none. */
     JsonObject user() throws ApiError {
-        String token = authorization != null && authorization.startsWith("Bearer ")
-                ? authorization.substring("Bearer ".length()) : null;
+        String token = token();
         JsonObject user = token == null ? null : store.userByToken(token);
         if (user == null) {
             throw new ApiError("E-4008", "Your session has expired. Please sign in again.");
@@ -47,6 +55,6 @@ public class Call {
 
     /** The signed-in user, or null when the request carries no token (the passenger app). */
     JsonObject userOrNull() throws ApiError {
-        return authorization == null ? null : user();
+        return token() == null ? null : user();
     }
 }
