@@ -88,7 +88,7 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
      * Holds the form state. From and to stay null until a location is picked, and
      * validateFindRequest checks exactly that.
      */
-    private FindBusRequest mFindBusRequest = new FindBusRequest();
+    protected FindBusRequest mFindBusRequest = new FindBusRequest();
 
     private ProgressDialog mProgressDialog;
 
@@ -225,7 +225,7 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
         }
     }
 
-    private void initSearchBusRequest() {
+    protected void initSearchBusRequest() {
 
         int connectionStatus = NetworkUtil.getConnectivityStatus(getActivity().getApplicationContext());
 

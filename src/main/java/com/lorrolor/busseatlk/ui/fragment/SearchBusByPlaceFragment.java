@@ -1,0 +1,27 @@
+package com.lorrolor.busseatlk.ui.fragment;
+
+import android.content.Intent;
+
+import com.lorrolor.busseatlk.model.FindBusRequest;
+import com.lorrolor.busseatlk.ui.AgentSearchResultActivity;
+
+/**
+ * Search by place for the agent: the same form as PassengerSearchBusFragment (From and To from the
+ * station list, a date), but the search runs in AgentSearchResultActivity, in its place mode.
+ */
+public class SearchBusByPlaceFragment extends PassengerSearchBusFragment {
+
+    @Override
+    protected void initSearchBusRequest() {
+        // A request of its own: the result screen changes the one it gets when its date changes.
+        FindBusRequest findBusRequest = new FindBusRequest();
+        findBusRequest.setFrom(mFindBusRequest.getFrom());
+        findBusRequest.setTo(mFindBusRequest.getTo());
+        findBusRequest.setStartDate(mFindBusRequest.getStartDate());
+
+        Intent intent = new Intent(getActivity(), AgentSearchResultActivity.class);
+        intent.putExtra(AgentSearchResultActivity.SEARCH_CODE, AgentBusSearchFragment.SEARCH_BY_PLACE);
+        intent.putExtra(AgentBusSearchFragment.FIND_REQUEST, findBusRequest);
+        startActivity(intent);
+    }
+}
