@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.lorrolor.busseatlk.TestSupport;
@@ -21,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -42,12 +40,6 @@ public class LoginActivityTest {
         activity.btnLogin.performClick();
     }
 
-    private AlertDialog waitForDialog() {
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void signInStoresTheSessionAndOpensHome() {
         login("agent1", "agent123");
@@ -66,9 +58,9 @@ public class LoginActivityTest {
     @Test
     public void blankFieldsAskForAllValuesAndSendNothing() {
         login("  ", "");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Please enter all values", shadowOf(dialog).getMessage().toString());
+        assertEquals("Please enter all values", TestSupport.message(dialog));
         assertTrue(LocalData.getAccessToken(activity).isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -76,10 +68,9 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessageAndClearsThePassword() {
         login("agent1", "wrong");
-        AlertDialog dialog = waitForDialog();
-        assertEquals("Invalid username or password", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        Dialog dialog = TestSupport.waitForDialog();
+        assertEquals("Invalid username or password", TestSupport.message(dialog));
+        TestSupport.clickPositive(dialog);
         assertEquals("", activity.etPassword.getText().toString());
         assertEquals("agent1", activity.etUsername.getText().toString());
     }
@@ -87,10 +78,9 @@ public class LoginActivityTest {
     @Test
     public void otherRolesAreTurnedAwayAndTheirDataCleared() {
         login("owner", "owner123");
-        AlertDialog dialog = waitForDialog();
-        assertEquals("User is not available for this version.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        Dialog dialog = TestSupport.waitForDialog();
+        assertEquals("User is not available for this version.", TestSupport.message(dialog));
+        TestSupport.clickPositive(dialog);
         assertTrue(LocalData.getAccessToken(activity).isEmpty());
         assertNull(LocalData.getUserDetail(activity));
         assertEquals("", activity.etUsername.getText().toString());
