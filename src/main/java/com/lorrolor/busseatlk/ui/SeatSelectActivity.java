@@ -464,8 +464,9 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
                 selectSeat(view, seat, 0);
                 break;
             case SEAT_LOCKED:
-                // SEAT_LOCKED is treated as this user's own pick and is released on a second tap.
-                if (!bookedSeats.isEmpty()) {
+                // Only this user's own picks (given a tempGender by selectSeat) are released on a
+                // second tap; a seat the server sent as locked is held by someone else.
+                if (seat.getTempGender() != null) {
                     seat.setState(SeatStatus.SEAT_AVAILABLE);
 
                     // The seat's own gender picks the available colour: male or null gives green,
