@@ -672,11 +672,13 @@ public class BookingHistoryActivity extends AppCompatActivity implements
             int statusSeatsCount = 0;
             for (Seat seat : busSeats) {
                 // String.matches takes the enum name as a pattern. It works as an equality test
-                // only while status names hold no regex metacharacters.
-                if (seat.getState().toString().matches(seatStatus.toString())) {
+                // only while status names hold no regex metacharacters. Removed seats are either
+                // SEAT_NOT_PROVIDED or SEAT_REMOVED, as on the seat maps.
+                if (seat.getState().toString().matches(seatStatus.toString()) || (seatStatus ==
+                        SeatStatus.SEAT_NOT_PROVIDED && seat.getState() == SeatStatus.SEAT_REMOVED)) {
                     statusSeatsCount++;
                     String gender = "";
-                    if (seat.getGender().equals(Gender.FEMALE))
+                    if (seat.getGender() == Gender.FEMALE)
                         gender = "(" + seat.getGender().toString().substring(0, 1) + ")";
                     seatNumbers.append(seat.getNumber()).append(gender).
                             append(String.format("%1$" + (6 - seat.getNumber().length()
