@@ -40,7 +40,8 @@ class RouteBusApi {
 
     /**
      * The trips from start-date up to end-date (just the start day when they are equal) whose route
-     * passes from and then to; a missing from or to is any stop.
+     * passes from and then to; a missing from or to is any stop. A bus with a "first-trip-day" (days
+     * from today) has no trips before that day.
      */
     private static JsonArray findBuses(Call call) throws ApiError {
         call.userOrNull();
@@ -52,6 +53,10 @@ class RouteBusApi {
         for (LocalDate day = start; day.equals(start) || day.isBefore(end); day = day.plusDays(1)) {
             for (JsonElement element : call.store.array("buses")) {
                 JsonObject bus = element.getAsJsonObject();
+                if (bus.has("first-trip-day")
+                        && day.isBefore(LocalDate.now().plusDays(bus.get("first-trip-day").getAsLong()))) {
+                    continue;
+                }
                 List<String> stops = call.store.stops(bus);
                 int fromIndex = from == null ? 0 : stops.indexOf(from);
                 int toIndex = to == null ? stops.size() - 1 : stops.indexOf(to);
