@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrolor.busseatlk.R;
+import com.lorrolor.busseatlk.ui.fragment.AgentBookingHistoryFilterFragment;
 import com.lorrolor.busseatlk.ui.fragment.PassengerSearchBusFragment;
 import com.lorrolor.busseatlk.ui.fragment.SearchBusByRouteFragment;
 
@@ -66,9 +67,6 @@ public class PassengerMainActivity extends AppCompatActivity implements View.OnC
         return getString(R.string.actionbar_title_searchByRoutes);
     }
 
-    /**
-     * Only ROUTE and PLACE map to a fragment here; HISTORY has a title but no case below.
-     */
     private void loadFragment(int section) {
         Fragment fragment = null;
         switch (section) {
@@ -77,6 +75,9 @@ public class PassengerMainActivity extends AppCompatActivity implements View.OnC
                 break;
             case PLACE:
                 fragment = new PassengerSearchBusFragment();
+                break;
+            case HISTORY:
+                fragment = new AgentBookingHistoryFilterFragment();
                 break;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();

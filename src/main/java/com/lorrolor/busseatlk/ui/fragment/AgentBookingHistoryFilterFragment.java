@@ -181,6 +181,8 @@ public class AgentBookingHistoryFilterFragment extends Fragment implements View.
 
     private void goToNextActivity() {
 
+        RadioButton checked = binding.rgStatus.findViewById(binding.rgStatus.getCheckedRadioButtonId());
+        currStatusFilter = statusFilters[(int) checked.getTag()];
         mFilterRequest.setStatus(currStatusFilter.toString());
 
         Intent intFilterBooking = new Intent(getActivity(), BookingHistoryActivity.class);
