@@ -448,10 +448,13 @@ public class BookingHistoryActivity extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A new filter from the search screen replaces the whole request. Code 100 matches no case
-        // in the switch below, so it only triggers a reload here.
+        // A new filter from the search screen replaces the whole request but keeps whose bookings
+        // are searched. Code 100 matches no case in the switch below, so it only triggers a reload
+        // here.
         if (requestCode == BOOKING_HISTORY && resultCode == RESULT_OK) {
+            byte referredBy = mFilterRequest.getFilterReferredBy();
             mFilterRequest = data.getParcelableExtra(FILTER_OBJECT);
+            mFilterRequest.setFilterReferredBy(referredBy);
             // An empty journey date clears the date labels and shows "-" for the month.
             if (mFilterRequest.getJourneyDate() == null || mFilterRequest.getJourneyDate().equalsIgnoreCase("")) {
                 tvDate.setText("");
