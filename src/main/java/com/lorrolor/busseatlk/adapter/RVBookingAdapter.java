@@ -113,6 +113,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
     }
     public interface PrintTicketClickListener{
         void onTicketPrintClicked(int position, BookingHistory bookingHistory);
+        boolean hasPrintService();
     }
 
     public RVBookingAdapter(ArrayList<BookingHistory> mBookingHistoryItems, Context mContext, OnCancelResponseListener mListener,
@@ -331,8 +332,8 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
 
     /**
      * Drivers never get the cancel entry, and neither do cancelled bookings. For other rows the
-     * first entry's trip must parse as "yyyy-MM-dd HH:mm:ss". A trip that fails to parse hides the
-     * entry.
+     * first entry's trip must parse as "yyyy-MM-dd HH:mm:ss" and be no more than a day before now.
+     * A trip that fails to parse hides the entry.
      */
     private boolean isCancelVisible(int itemPosition) {
         if(loggedInUserRole == UserRole.ROLE_BUS_DRIVER || bookings.get(itemPosition).getStatus()
@@ -341,7 +342,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
         }else{
             try {
                 Date bookingDate = simpleDateFormat.parse(bookings.get(itemPosition).getEntries()[0].getTrip());
-                Date currentDate = simpleDateFormat.parse(simpleDateFormat.format(new Date(bookingDate.getTime()-(24*60*60*1000))));
+                Date currentDate = simpleDateFormat.parse(simpleDateFormat.format(new Date(System.currentTimeMillis()-(24*60*60*1000))));
                 return !bookingDate.before(currentDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -360,12 +361,13 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
     }
 
     /**
-     * Same rule as the pick-up entry: hidden for bus agents and for cancelled bookings.
+     * Same rule as the pick-up entry: hidden for bus agents and for cancelled bookings. It is also
+     * hidden while the list owner has no print service.
      */
     private boolean isPrintTicketVisible(int itemPosition) {
         return !loggedInUserRole.getRole().matches(UserRole.ROLE_BUS_AGENT.toString())
                 && bookings.get(itemPosition).getStatus()
-                != BookingStatus.BOOKING_CANCELLED;
+                != BookingStatus.BOOKING_CANCELLED && mPrintTicketClickListener.hasPrintService();
     }
 
 

@@ -1317,6 +1317,11 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         mBuilder.create().show();
     }
 
+    @Override
+    public boolean hasPrintService() {
+        return mService != null;
+    }
+
     /**
      * Prints a single ticket: centred bus name, then left-aligned route/date, departure, arrival,
      * seats, total/reference and hotline, then a centred barcode of the booking ID.
