@@ -585,7 +585,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
                         for (Seat seat : modifiedSeats) {
                             if (item.getNumber() == seat.getNumber()) {
                                 String modifiedSeatNumber = seat.getNumber() + " ";
-                                selectedSeats = new StringBuffer(selectedSeats.toString().replace(modifiedSeatNumber, ""));
+                                selectedSeats = new StringBuffer((" " + selectedSeats).replace(" " + modifiedSeatNumber, " ").substring(1));
                                 // Stops right after removing, so the for-each loop is not advanced
                                 // over a modified list, which would throw
                                 // ConcurrentModificationException.
