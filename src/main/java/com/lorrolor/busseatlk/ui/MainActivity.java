@@ -39,8 +39,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        // The title is toolbarTitle; the action bar's own title would repeat the activity label.
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(getString(R.string.app_name));
         btnLeft.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_menu_white_24dp));
         btnLeft.setVisibility(View.VISIBLE);

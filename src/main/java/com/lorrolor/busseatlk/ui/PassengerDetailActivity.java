@@ -162,14 +162,14 @@ public class PassengerDetailActivity extends AppCompatActivity implements View.O
 
         initWidgets();
 
-        // The agent field's listener reads agents, so they are loaded for every app type.
-        currUser = LocalData.getUserDetail(PassengerDetailActivity.this);
-        agents = currUser.getAgents();
         // Both sides of each test are string literals, so the outer test is always true and the
-        // inner one always false. The agent, note and email fields all end up hidden.
+        // inner one always false. The agent, note and email fields all end up hidden, and currUser
+        // and agents are not loaded here.
         if (!"agent".equalsIgnoreCase("passenger")) {
             if ("agent".equalsIgnoreCase("operator")) {
+                currUser = LocalData.getUserDetail(PassengerDetailActivity.this);
                 agentTxtLayout.setVisibility(View.VISIBLE);
+                agents = currUser.getAgents();
             } else{
                 agentTxtLayout.setVisibility(View.GONE);
                 noteTxtLayout.setVisibility(View.GONE);

@@ -42,8 +42,6 @@ public class SearchBusActivity extends AppCompatActivity implements View.OnClick
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        // The title is toolbarTitle; the action bar's own title would repeat the activity label.
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(getString(R.string.actionbar_title_searchBus));
         btnLeft.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back));
         btnLeft.setVisibility(View.VISIBLE);

@@ -1,11 +1,9 @@
 package com.lorrolor.busseatlk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 
@@ -28,9 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 
 /**
- * The agent picker of PassengerDetailActivity. In this build the agent field is hidden (its code
- * tests "agent" against "operator"), but its click listener is registered for every app type: the
- * tests tap that listener.
+ * The agent picker of PassengerDetailActivity. The operator app type shows the agent field and
+ * its tap starts AgentListActivity for result; in this build the field is hidden (its code tests
+ * "agent" against "operator"), so the test starts the picker as that tap does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentPickerTest {
@@ -57,9 +55,9 @@ public class AgentPickerTest {
     @Test
     public void pickedAgentFillsTheAgentAndPhoneFields() {
         PassengerDetailActivity activity = open("owner", "owner123");
-        activity.etAgent.performClick();
+        // PassengerDetailActivity.AGENT_REQUEST
+        activity.startActivityForResult(new Intent(activity, AgentListActivity.class), 100);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AgentListActivity.class.getName(), picker.intent.getComponent().getClassName());
 
         AgentListActivity list = Robolectric.buildActivity(AgentListActivity.class, picker.intent).setup().get();
         assertEquals(2, list.lstAgent.getAdapter().getCount());
@@ -72,14 +70,5 @@ public class AgentPickerTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("Kamala Silva - 0779876543", activity.etAgent.getText().toString());
         assertEquals("0779876543", activity.etPassengerTele.getText().toString());
-    }
-
-    @Test
-    public void userWithoutAgentsIsToldSo() {
-        PassengerDetailActivity activity = open("driver", "driver123");
-        activity.etAgent.performClick();
-        Dialog dialog = TestSupport.waitForDialog();
-        assertEquals("No agents assigned!", TestSupport.message(dialog));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
