@@ -95,10 +95,6 @@ public class BookingServer {
         return "http://127.0.0.1:" + port() + "/api/v2";
     }
 
-    public Store store() {
-        return store;
-    }
-
     /** Forgets every change and sign-in: the data is as the file gives it again. */
     public synchronized void reset() {
         store = Store.load();
