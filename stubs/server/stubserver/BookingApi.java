@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ class BookingApi {
         JsonArray stored = new JsonArray();
         stored.add(entry);
         booking.add("entries", stored);
-        booking.add("total-fare", totalFare(bus, seats.size(), 0));
+        booking.add("total-fare", totalFare(bus, seats.size()));
         call.store.bookings.add(booking);
         return answer(booking);
     }
@@ -128,11 +127,7 @@ class BookingApi {
         JsonObject route = store.route(bus.get("route").getAsString());
         List<String> stops = store.stops(bus);
         entry.add("bus-name", bus.get("name"));
-        JsonObject direction = new JsonObject();
-        direction.add("start", route.get("start"));
-        direction.add("end", route.get("end"));
-        direction.add("mark", route.get("id"));
-        entry.add("direction", direction);
+        entry.add("direction", Store.direction(route));
         entry.addProperty("route", route.get("start").getAsString() + " - " + route.get("end").getAsString());
         entry.add("hotline-numbers", bus.get("hotlines"));
         JsonArray places = new JsonArray();
@@ -179,8 +174,8 @@ class BookingApi {
         return total;
     }
 
-    static JsonObject totalFare(JsonObject bus, int seats, double processingFee) {
-        return totalFare(bus, seats, processingFee, 0);
+    static JsonObject totalFare(JsonObject bus, int seats) {
+        return totalFare(bus, seats, 0, 0);
     }
 
     /**
@@ -223,12 +218,12 @@ class BookingApi {
 
     private static boolean matches(Call call, JsonObject booking, JsonObject entry) throws ApiError {
         String journeyDate = call.text("journey-date");
-        if (journeyDate != null && !entry.get("trip").getAsString().startsWith(day(journeyDate).toString())) {
+        if (journeyDate != null && !entry.get("trip").getAsString().startsWith(Store.day(journeyDate).toString())) {
             return false;
         }
         String bookingDate = call.text("booking-date");
         if (bookingDate != null && !Instant.ofEpochMilli(booking.get("created-date").getAsLong())
-                .atZone(ZoneId.systemDefault()).toLocalDate().equals(day(bookingDate))) {
+                .atZone(ZoneId.systemDefault()).toLocalDate().equals(Store.day(bookingDate))) {
             return false;
         }
         String status = call.text("status");
@@ -265,29 +260,13 @@ class BookingApi {
         return refId == null || refId.equalsIgnoreCase(booking.get("ref-id").getAsString());
     }
 
-    private static LocalDate day(String text) throws ApiError {
-        try {
-            return LocalDate.parse(text, Store.DAY);
-        } catch (RuntimeException e) {
-            throw new ApiError("E-4001", "Enter the date as dd/MM/yyyy");
-        }
-    }
-
-    private static JsonObject requireBooking(Store store, String refId) throws ApiError {
-        JsonObject booking = refId == null ? null : store.booking(refId);
-        if (booking == null) {
-            throw new ApiError("E-4005", "No booking " + refId);
-        }
-        return booking;
-    }
-
     /**
      * Releases the named seats of the booking when the PIN is right; the booking is cancelled when
      * no seat is left. Answers status-code and the booking's seats, released ones SEAT_AVAILABLE.
      */
     private static JsonObject cancel(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject booking = requireBooking(call.store, call.text("ref-id"));
+        JsonObject booking = call.store.requireBooking(call.text("ref-id"));
         if (!booking.get("pin").getAsString().equals(call.text("pin"))) {
             throw new ApiError("E-4010", "Invalid PIN. Please check the PIN and try again.");
         }
@@ -325,7 +304,7 @@ class BookingApi {
         booking.addProperty("has-cancellation", true);
         booking.addProperty("partially-cancelled-seats", cancelled.toString());
         booking.add("cancelled-by", user.get("username"));
-        booking.add("total-fare", totalFare(call.store.bus(entry.get("bus").getAsString()), left, 0));
+        booking.add("total-fare", totalFare(call.store.bus(entry.get("bus").getAsString()), left));
 
         JsonObject result = new JsonObject();
         JsonObject statusCode = new JsonObject();
@@ -345,14 +324,14 @@ class BookingApi {
 
     private static JsonObject updateNote(Call call) throws ApiError {
         call.user();
-        JsonObject booking = requireBooking(call.store, call.text("ref-id"));
+        JsonObject booking = call.store.requireBooking(call.text("ref-id"));
         booking.addProperty("note", call.body.has("note") ? call.body.get("note").getAsString() : "");
         return booking;
     }
 
     private static JsonObject pickup(Call call) throws ApiError {
         call.user();
-        JsonObject booking = requireBooking(call.store, call.param(0));
+        JsonObject booking = call.store.requireBooking(call.param(0));
         booking.addProperty("picked-up", Boolean.parseBoolean(call.param(1)));
         return booking;
     }

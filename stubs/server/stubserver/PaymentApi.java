@@ -24,10 +24,7 @@ class PaymentApi {
     }
 
     private static JsonObject pending(Call call) throws ApiError {
-        JsonObject booking = call.store.booking(call.param(0));
-        if (booking == null) {
-            throw new ApiError("E-4005", "No booking " + call.param(0));
-        }
+        JsonObject booking = call.store.requireBooking(call.param(0));
         if (!booking.get("status").getAsString().startsWith("BOOKING_PAYMENT")) {
             throw new ApiError("E-4006", "The booking is " + booking.get("status").getAsString());
         }

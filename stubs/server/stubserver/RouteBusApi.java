@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeParseException;
 import java.util.List;
 import java.util.Map;
 
@@ -45,8 +44,8 @@ class RouteBusApi {
      */
     private static JsonArray findBuses(Call call) throws ApiError {
         call.userOrNull();
-        LocalDate start = day(call.text("start-date"));
-        LocalDate end = call.text("end-date") == null ? start : day(call.text("end-date"));
+        LocalDate start = Store.day(call.text("start-date"));
+        LocalDate end = call.text("end-date") == null ? start : Store.day(call.text("end-date"));
         String from = call.text("from");
         String to = call.text("to");
         JsonArray found = new JsonArray();
@@ -66,14 +65,6 @@ class RouteBusApi {
             }
         }
         return found;
-    }
-
-    private static LocalDate day(String text) throws ApiError {
-        try {
-            return LocalDate.parse(text, Store.DAY);
-        } catch (DateTimeParseException | NullPointerException e) {
-            throw new ApiError("E-4001", "Enter the date as dd/MM/yyyy");
-        }
     }
 
     /** The trip as the app's Bus reads it, for a passenger going from one stop to a later one. */
@@ -97,11 +88,7 @@ class RouteBusApi {
         json.addProperty("number-of-available-seats", available);
         json.addProperty("trip", Store.TRIP.format(trip));
         json.add("fare", Store.fare(bus.get("fare").getAsDouble(), bus.get("currency").getAsString()));
-        JsonObject direction = new JsonObject();
-        direction.add("start", route.get("start"));
-        direction.add("end", route.get("end"));
-        direction.add("mark", route.get("id"));
-        json.add("direction", direction);
+        json.add("direction", Store.direction(route));
         json.add("boardings", store.placesWithTime(bus, trip, fromIndex, toIndex - 1));
         json.add("destinations", store.placesWithTime(bus, trip, fromIndex + 1, toIndex));
         json.addProperty("departure", Store.SHOWN_TIME.format(store.stopTime(bus, trip, fromIndex)));

@@ -123,6 +123,24 @@ public class Store {
         }
     }
 
+    /** A date as the app sends it, dd/MM/yyyy. */
+    static LocalDate day(String text) throws ApiError {
+        try {
+            return LocalDate.parse(text, DAY);
+        } catch (RuntimeException e) {
+            throw new ApiError("E-4001", "Enter the date as dd/MM/yyyy");
+        }
+    }
+
+    /** The direction of a route as the app's Direction reads it. */
+    static JsonObject direction(JsonObject route) {
+        JsonObject direction = new JsonObject();
+        direction.add("start", route.get("start"));
+        direction.add("end", route.get("end"));
+        direction.add("mark", route.get("id"));
+        return direction;
+    }
+
     JsonObject requireBus(String id) throws ApiError {
         JsonObject bus = id == null ? null : bus(id);
         if (bus == null) {
@@ -185,13 +203,13 @@ public class Store {
         return booking.getAsJsonArray("entries").get(0).getAsJsonObject();
     }
 
-    JsonObject booking(String refId) {
+    JsonObject requireBooking(String refId) throws ApiError {
         for (JsonObject booking : bookings) {
             if (booking.get("ref-id").getAsString().equals(refId)) {
                 return booking;
             }
         }
-        return null;
+        throw new ApiError("E-4005", "No booking " + refId);
     }
 
     String newRefId() {
@@ -239,7 +257,7 @@ public class Store {
         }
         booking.addProperty("created-date", String.valueOf(
                 millis(LocalDateTime.now().plusDays(booking.remove("created-days").getAsLong()))));
-        booking.add("total-fare", BookingApi.totalFare(bus, entry.getAsJsonArray("seats").size(), 0));
+        booking.add("total-fare", BookingApi.totalFare(bus, entry.getAsJsonArray("seats").size()));
         return booking;
     }
 }

@@ -13,7 +13,8 @@ import android.view.ViewGroup;
  */
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    /** The app's mapper; the layouts of the libraries it depends on bind nothing. */
+    private static final DataBinderMapper sMapper = new com.lorrolor.busseatlk.DataBinderMapperImpl();
     private static DataBindingComponent sDefaultComponent = null;
 
     public static DataBindingComponent getDefaultComponent() {

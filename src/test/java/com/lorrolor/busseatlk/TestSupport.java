@@ -2,11 +2,10 @@ package com.lorrolor.busseatlk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import com.google.gson.JsonParser;
 import com.lorrolor.busseatlk.model.User;
 import com.lorrolor.busseatlk.util.LocalData;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -68,14 +67,12 @@ public final class TestSupport {
         String token = call("POST", "/user/authenticate", login.toString(), null).get("result").getAsString();
         User user = new Gson().fromJson(call("GET", "/user/details", null, token).get("result"), User.class);
         String directions = call("GET", "/user/allowed-directions", null, token).get("result").toString();
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.lorrolor.agent", Context.MODE_PRIVATE).edit();
-        editor.putString(LocalData.ACCESS_TOKEN, token);
-        editor.putInt(LocalData.HISTORY_SELECTION_ID, 2);
-        editor.putString(LocalData.USER_DETAIL, new Gson().toJson(user));
-        editor.putString(LocalData.DIRECTION_LIST, directions);
-        editor.putInt(LocalData.DIRECTION_SELECTION_ID, 0);
-        editor.commit();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        LocalData.setAccessToken(activity, token);
+        LocalData.setHistorySelectionId(activity, 2);
+        LocalData.setUserDetail(activity, new Gson().toJson(user));
+        LocalData.setDirectionList(activity, directions);
+        LocalData.setDirectionSelectionId(activity, 0);
     }
 
     /** One request straight to the started server (not through the app); the whole answer. */

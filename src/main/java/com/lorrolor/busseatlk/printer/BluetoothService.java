@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.ui.BookingHistoryActivity;
 
 import java.io.IOException;
@@ -49,14 +48,12 @@ public class BluetoothService {
      */
     public static final int STATE_CONNECTED = 3;
 
-    private final Context mContext;
     private final Handler mHandler;
     private ConnectThread mConnectThread;
     private ConnectedThread mConnectedThread;
     private int mState;
 
     public BluetoothService(Context context, Handler handler) {
-        mContext = context.getApplicationContext();
         mHandler = handler;
         mState = STATE_NONE;
     }
@@ -141,23 +138,18 @@ public class BluetoothService {
             closeQuietly(socket);
             return;
         }
-        mConnectThread = null;
 
         OutputStream outputStream;
-        String name;
         try {
             outputStream = socket.getOutputStream();
-            name = device.getName();
         } catch (IOException e) {
             Log.e(TAG, "No output stream", e);
             closeQuietly(socket);
-            connectionFailed();
-            return;
-        } catch (SecurityException e) {
-            closeQuietly(socket);
-            permissionDenied();
+            connectionFailed(from);
             return;
         }
+        mConnectThread = null;
+        String name = device.getName();
         if (name == null) {
             name = device.getAddress();
         }
@@ -176,23 +168,15 @@ public class BluetoothService {
     }
 
     /**
-     * The socket could not be opened: MESSAGE_UNABLE_CONNECT, then ready again.
+     * The socket could not be opened: MESSAGE_UNABLE_CONNECT, then ready again. An attempt that was
+     * cancelled meanwhile reports nothing.
      */
-    private synchronized void connectionFailed() {
+    private synchronized void connectionFailed(ConnectThread from) {
+        if (from != mConnectThread) {
+            return;
+        }
+        mConnectThread = null;
         mHandler.obtainMessage(BookingHistoryActivity.MESSAGE_UNABLE_CONNECT).sendToTarget();
-        setState(STATE_LISTEN);
-    }
-
-    /**
-     * The Bluetooth permission was refused: a toast saying so, then ready again.
-     */
-    private synchronized void permissionDenied() {
-        Message msg = mHandler.obtainMessage(BookingHistoryActivity.MESSAGE_TOAST);
-        Bundle bundle = new Bundle();
-        bundle.putString(BookingHistoryActivity.TOAST,
-                mContext.getString(R.string.printer_toast_permissionDenied));
-        msg.setData(bundle);
-        msg.sendToTarget();
         setState(STATE_LISTEN);
     }
 
@@ -248,16 +232,7 @@ public class BluetoothService {
             } catch (IOException e) {
                 Log.e(TAG, "Unable to connect", e);
                 closeQuietly(socket);
-                if (!mCancelled) {
-                    connectionFailedFrom(this);
-                }
-                return;
-            } catch (SecurityException e) {
-                Log.e(TAG, "Bluetooth permission refused", e);
-                closeQuietly(socket);
-                if (!mCancelled) {
-                    permissionDeniedFrom(this);
-                }
+                connectionFailed(this);
                 return;
             }
             connected(this, socket, mDevice);
@@ -266,20 +241,6 @@ public class BluetoothService {
         void cancel() {
             mCancelled = true;
             closeQuietly(mSocket);
-        }
-    }
-
-    private synchronized void connectionFailedFrom(ConnectThread from) {
-        if (from == mConnectThread) {
-            mConnectThread = null;
-            connectionFailed();
-        }
-    }
-
-    private synchronized void permissionDeniedFrom(ConnectThread from) {
-        if (from == mConnectThread) {
-            mConnectThread = null;
-            permissionDenied();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.lorrolor.busseatlk.ui;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -22,6 +21,7 @@ import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.LVDeptBoardAdapter;
 import com.lorrolor.busseatlk.model.BookingRequest;
 import com.lorrolor.busseatlk.model.SeatBooking;
+import com.lorrolor.busseatlk.util.AlertDialogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,16 +120,7 @@ public class SelectDeptStationActivity extends AppCompatActivity implements View
     }
 
     private void showErrorDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(message)
-                .setTitle(R.string.error_title_error)
-                .setCancelable(false)
-                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        dialog.dismiss();
-                    }
-                });
-        AlertDialog alert = builder.create();
+        AlertDialog alert = AlertDialogUtil.getErrorAlertDialogBuilder(this, message, null).create();
         alert.getWindow().setWindowAnimations(R.style.custom_popup_dialog_anim);
         alert.show();
     }

@@ -2,7 +2,6 @@ package com.lorrolor.busseatlk.ui.fragment;
 
 import android.content.Intent;
 
-import com.lorrolor.busseatlk.model.FindBusRequest;
 import com.lorrolor.busseatlk.ui.AgentSearchResultActivity;
 
 /**
@@ -13,15 +12,9 @@ public class SearchBusByPlaceFragment extends PassengerSearchBusFragment {
 
     @Override
     protected void initSearchBusRequest() {
-        // A request of its own: the result screen changes the one it gets when its date changes.
-        FindBusRequest findBusRequest = new FindBusRequest();
-        findBusRequest.setFrom(mFindBusRequest.getFrom());
-        findBusRequest.setTo(mFindBusRequest.getTo());
-        findBusRequest.setStartDate(mFindBusRequest.getStartDate());
-
         Intent intent = new Intent(getActivity(), AgentSearchResultActivity.class);
         intent.putExtra(AgentSearchResultActivity.SEARCH_CODE, AgentBusSearchFragment.SEARCH_BY_PLACE);
-        intent.putExtra(AgentBusSearchFragment.FIND_REQUEST, findBusRequest);
+        intent.putExtra(AgentBusSearchFragment.FIND_REQUEST, mFindBusRequest);
         startActivity(intent);
     }
 }

@@ -23,6 +23,7 @@ import com.lorrolor.busseatlk.adapter.LVRouteAdapter;
 import com.lorrolor.busseatlk.model.Direction;
 import com.lorrolor.busseatlk.model.FindBusRequest;
 import com.lorrolor.busseatlk.ui.AgentSearchResultActivity;
+import com.lorrolor.busseatlk.util.DateUtil;
 import com.lorrolor.busseatlk.util.LocalData;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +78,6 @@ public class SearchBusByRouteFragment extends Fragment implements View.OnClickLi
         routes.add(new Direction());
         lstRoute.setAdapter(new LVRouteAdapter(getActivity(), routes));
         lstRoute.setOnItemClickListener(this);
-        selectStoredRoute();
 
         if (selectedDate == null) {
             selectedDate = Calendar.getInstance();
@@ -129,9 +129,7 @@ public class SearchBusByRouteFragment extends Fragment implements View.OnClickLi
                         selectedDate.get(Calendar.DAY_OF_MONTH));
                 // From today up to one month ahead, as on the search by place form.
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-                Calendar max = Calendar.getInstance();
-                max.add(Calendar.MONTH, 1);
-                datePickerDialog.getDatePicker().setMaxDate(max.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMaxDate(DateUtil.getDateInMilliSeconds(Calendar.MONTH, 1));
                 datePickerDialog.show();
                 break;
             case R.id.btnSearchBus:
@@ -147,13 +145,10 @@ public class SearchBusByRouteFragment extends Fragment implements View.OnClickLi
     }
 
     private void searchBus() {
-        Direction route = routes.get(selectedRoute);
         // AgentSearchResultActivity reads the route from this index.
         LocalData.setDirectionSelectionId(getActivity(), selectedRoute);
 
         FindBusRequest findBusRequest = new FindBusRequest();
-        findBusRequest.setFrom(route.getStart());
-        findBusRequest.setTo(route.getEnd());
         // Also sets the end date to the same day, as the result screen does when its date changes.
         findBusRequest.setStartDate(simpleDateFormat.format(selectedDate.getTime()));
 
