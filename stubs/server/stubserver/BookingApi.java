@@ -262,7 +262,8 @@ class BookingApi {
 
     /**
      * Releases the named seats of the booking when the PIN is right; the booking is cancelled when
-     * no seat is left. Answers status-code and the booking's seats, released ones SEAT_AVAILABLE.
+     * no seat is left. Answers status-code and the seats that were booked before this call,
+     * released ones SEAT_AVAILABLE.
      */
     private static JsonObject cancel(Call call) throws ApiError {
         JsonObject user = call.user();
@@ -278,10 +279,14 @@ class BookingApi {
         }
         JsonObject entry = Store.entry(booking);
         List<JsonObject> released = new ArrayList<>();
+        JsonArray booked = new JsonArray();
         int left = 0;
         for (JsonElement element : entry.getAsJsonArray("seats")) {
             JsonObject seat = element.getAsJsonObject();
             boolean confirmed = seat.get("state").getAsString().equals("SEAT_BOOKING_CONFIRMED");
+            if (confirmed) {
+                booked.add(seat);
+            }
             if (confirmed && named.remove(seat.get("number").getAsString())) {
                 released.add(seat);
             } else if (confirmed) {
@@ -316,7 +321,7 @@ class BookingApi {
         result.add("total-fare", booking.get("total-fare"));
         JsonArray bookings = new JsonArray();
         JsonObject seats = new JsonObject();
-        seats.add("seats", entry.getAsJsonArray("seats").deepCopy());
+        seats.add("seats", booked.deepCopy());
         bookings.add(seats);
         result.add("bookings", bookings);
         return result;

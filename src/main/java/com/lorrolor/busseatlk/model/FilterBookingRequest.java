@@ -108,6 +108,10 @@ public class FilterBookingRequest implements Parcelable {
         this.bookedDate = bookedDate;
     }
 
+    public String getStatus() {
+        return this.status;
+    }
+
     public void setStatus(final String status) {
         this.status = status;
     }

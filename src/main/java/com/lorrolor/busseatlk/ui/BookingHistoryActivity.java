@@ -400,6 +400,9 @@ public class BookingHistoryActivity extends AppCompatActivity implements
      * or error handler closes. Without a network connection only a toast is shown.
      */
     private void initBookingHistoryRequest() {
+        // The status label and the status dialog follow the status that is searched.
+        for (BookingStatusFilter statusFilter : statusFilters)
+            if (statusFilter.toString().equals(mFilterRequest.getStatus())) currStatusFilter = statusFilter;
         // 0 means no network connection
         if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
             try {

@@ -329,22 +329,18 @@ public class BookingHistorySearchActivity  extends AppCompatActivity implements 
 		return isValid;
 	}
 	/**
-	 * statusId changes on every tap, even if Cancel follows. The field text changes only on OK. A
-	 * search sends whatever statusId holds whenever etStatus is non-empty.
+	 * statusId and the field text change only on OK, so Cancel keeps the status that the field
+	 * shows. A search sends whatever statusId holds whenever etStatus is non-empty.
 	 */
 	public void showBookingStatusDialog() {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BookingHistorySearchActivity.this);
 		builder.setTitle(R.string.dialog_title_bookingStatus);
-		builder.setSingleChoiceItems(bookingStatuses, statusId, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				statusId=which;
-			}
-		});
+		builder.setSingleChoiceItems(bookingStatuses, statusId, null);
 		builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				statusId=((android.support.v7.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
 				etStatus.setText(bookingStatuses[statusId]);
 			}
 		});

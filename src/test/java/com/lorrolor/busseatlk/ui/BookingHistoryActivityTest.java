@@ -222,6 +222,13 @@ public class BookingHistoryActivityTest {
                 "{\"bus\":\"B101\",\"trip\":\"" + TOMORROW + " 06:30:00\"}", null).getAsJsonArray("result");
         assertEquals("SEAT_AVAILABLE", seatMap.get(0).getAsJsonArray().get(0).getAsJsonArray()
                 .get(0).getAsJsonObject().get("state").getAsString());
+
+        // A second cancel names only the seat that it frees.
+        seats = choose(history, "Saman Perera", "Cancel");
+        seats.getListView().performItemClick(null, 0, 0);
+        TestSupport.clickPositive(seats);
+        TestSupport.clickPositive((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("Cancel success! 2F  available for booking", TestSupport.message(TestSupport.waitForDialog()));
     }
 
     @Test

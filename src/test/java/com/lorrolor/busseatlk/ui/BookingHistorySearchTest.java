@@ -91,7 +91,13 @@ public class BookingHistorySearchTest {
         pickDate(form.findViewById(R.id.llDateBooked), 0);
         form.findViewById(R.id.btClearBooked).performClick();
         ((RadioGroup) form.findViewById(R.id.rgStatus)).getChildAt(1).performClick();
-        assertEquals(Arrays.asList("Nuwan Jayasuriya"), names(search(main)));
+        BookingHistoryActivity history = search(main);
+        assertEquals(Arrays.asList("Nuwan Jayasuriya"), names(history));
+        // The label and the sort/status dialog show the status that was searched.
+        assertEquals("CANCELLED", ((TextView) history.findViewById(R.id.tvStatus)).getText().toString());
+        history.findViewById(R.id.btnRight).performClick();
+        RadioGroup status = ShadowDialog.getLatestDialog().findViewById(R.id.rgStatus);
+        assertEquals(status.getChildAt(1).getId(), status.getCheckedRadioButtonId());
     }
 
     /** Today's history as the filter form opens it, then its search button. */
@@ -132,8 +138,14 @@ public class BookingHistorySearchTest {
         status.getListView().performItemClick(null, 5, 5);
         TestSupport.clickPositive(status);
         assertEquals("CANCELLED", ((EditText) searchForm.findViewById(R.id.etStatus)).getText().toString());
+        // A tap that Cancel follows leaves the status that the field shows.
+        searchForm.findViewById(R.id.etStatus).performClick();
+        status = (AlertDialog) ShadowDialog.getLatestDialog();
+        status.getListView().performItemClick(null, 0, 0);
+        status.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         submit(searchForm);
         assertEquals(Arrays.asList("Nuwan Jayasuriya"), names(history));
+        assertEquals("CANCELLED", ((TextView) history.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test
