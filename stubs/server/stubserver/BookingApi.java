@@ -280,19 +280,16 @@ class BookingApi {
         JsonObject entry = Store.entry(booking);
         List<JsonObject> released = new ArrayList<>();
         JsonArray booked = new JsonArray();
-        int left = 0;
         for (JsonElement element : entry.getAsJsonArray("seats")) {
             JsonObject seat = element.getAsJsonObject();
-            boolean confirmed = seat.get("state").getAsString().equals("SEAT_BOOKING_CONFIRMED");
-            if (confirmed) {
+            if (seat.get("state").getAsString().equals("SEAT_BOOKING_CONFIRMED")) {
                 booked.add(seat);
-            }
-            if (confirmed && named.remove(seat.get("number").getAsString())) {
-                released.add(seat);
-            } else if (confirmed) {
-                left++;
+                if (named.remove(seat.get("number").getAsString())) {
+                    released.add(seat);
+                }
             }
         }
+        int left = booked.size() - released.size();
         if (released.isEmpty() || !named.isEmpty()) {
             throw new ApiError("E-4003", "Choose booked seats of this booking to cancel");
         }
