@@ -306,6 +306,7 @@ class BookingApi {
         booking.addProperty("has-cancellation", true);
         booking.addProperty("partially-cancelled-seats", cancelled.toString());
         booking.add("cancelled-by", user.get("username"));
+        booking.addProperty("cancelled-date", String.valueOf(Store.millis(LocalDateTime.now())));
         booking.add("total-fare", totalFare(call.store.bus(entry.get("bus").getAsString()), left));
 
         JsonObject result = new JsonObject();

@@ -240,7 +240,8 @@ public class Store {
 
     /**
      * A booking of the data file: its trip is "trip-day" days from today, its creation
-     * "created-days" days from today; the rest is as the app reads it.
+     * "created-days" and a cancellation "cancelled-days" days from today; the rest is as the app
+     * reads it.
      */
     private JsonObject seedBooking(JsonObject seed) {
         JsonObject booking = seed.deepCopy();
@@ -257,6 +258,10 @@ public class Store {
         }
         booking.addProperty("created-date", String.valueOf(
                 millis(LocalDateTime.now().plusDays(booking.remove("created-days").getAsLong()))));
+        if (booking.has("cancelled-days")) {
+            booking.addProperty("cancelled-date", String.valueOf(
+                    millis(LocalDateTime.now().plusDays(booking.remove("cancelled-days").getAsLong()))));
+        }
         booking.add("total-fare", BookingApi.totalFare(bus, entry.getAsJsonArray("seats").size()));
         return booking;
     }

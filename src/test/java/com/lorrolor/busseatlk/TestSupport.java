@@ -97,6 +97,28 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the step while the server's port is closed, so requests fail; then starts it there again. */
+    public static void offline(Runnable step) {
+        int port = server.port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            try {
+                server = BookingServer.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the step while the server holds back its answers; they go out after it. */
+    public static void slow(Runnable step) {
+        synchronized (server) {
+            step.run();
+        }
+    }
+
     /** Runs what is due on the main looper, such as a dialog button's click. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

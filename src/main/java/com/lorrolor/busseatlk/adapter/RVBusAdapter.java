@@ -186,13 +186,13 @@ public class RVBusAdapter extends RecyclerView.Adapter<RVBusAdapter.BusViewHolde
 
     /**
      * The old list object is emptied before the field is replaced, and no change notification is
-     * sent here.
+     * sent here. A null list keeps the old one.
      */
     public void setBuses(ArrayList<Bus> buses) {
         if (buses != null) {
             this.buses.clear();
+            this.buses = buses;
         }
-        this.buses = buses;
     }
 
     public void clearBuses() {

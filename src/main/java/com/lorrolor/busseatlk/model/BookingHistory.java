@@ -3,7 +3,8 @@ package com.lorrolor.busseatlk.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A booking as booking/search returns it. createdDate is epoch milliseconds as text.
+ * A booking as booking/search returns it. createdDate and cancelledDate are epoch milliseconds as
+ * text.
  */
 public class BookingHistory {
 
@@ -35,6 +36,8 @@ public class BookingHistory {
     private String partiallyCancelledSeats;
     @SerializedName("cancelled-by")
     private String cancelledBy;
+    @SerializedName("cancelled-date")
+    private String cancelledDate;
 
     public String getId() {
         return this.id;
@@ -110,5 +113,9 @@ public class BookingHistory {
 
     public String getCancelledBy() {
         return this.cancelledBy;
+    }
+
+    public String getCancelledDate() {
+        return this.cancelledDate;
     }
 }

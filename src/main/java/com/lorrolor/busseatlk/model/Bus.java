@@ -155,24 +155,26 @@ public class Bus implements Parcelable {
     }
 
     /**
-     * Any ServiceType constant without a case here keeps the default blue.
+     * Any ServiceType constant without a case here, and a null type, keeps the default blue.
      */
     public String getBusTypeColor() {
         String color = "#0000FF";
 
-        switch (this.type) {
-            case NORMAL:
-                color = "#FFFF00"; // yellow
-                break;
-            case SEMI_LUXURY:
-                color = "#0000FF"; // blue
-                break;
-            case LUXURY:
-                color = "#198C19"; // green
-                break;
-            case SUPER_LUXURY:
-                color = "#551A8B"; // purple
-                break;
+        if (this.type != null) {
+            switch (this.type) {
+                case NORMAL:
+                    color = "#FFFF00"; // yellow
+                    break;
+                case SEMI_LUXURY:
+                    color = "#0000FF"; // blue
+                    break;
+                case LUXURY:
+                    color = "#198C19"; // green
+                    break;
+                case SUPER_LUXURY:
+                    color = "#551A8B"; // purple
+                    break;
+            }
         }
 
         return color;

@@ -37,6 +37,6 @@ public class CancelSeatResponse implements Comparable<BookingHistory>{
 
     @Override
     public int compareTo(BookingHistory bookingHistory) {
-        return this.refId.equalsIgnoreCase(bookingHistory.getId()) ? 1 : 0;
+        return this.refId.compareToIgnoreCase(bookingHistory.getId());
     }
 }

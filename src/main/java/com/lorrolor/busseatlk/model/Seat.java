@@ -43,7 +43,7 @@ public class Seat implements Parcelable, Comparable<Seat> {
 
     @Override
     public int compareTo(Seat another) {
-        return Integer.valueOf(this.number) == Integer.valueOf(another.getNumber()) ? 1 : 0;
+        return Integer.valueOf(this.number).compareTo(Integer.valueOf(another.getNumber()));
     }
 
     @Override

@@ -348,19 +348,27 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * On error it only dismisses the progress dialog. On any response it reports success, without
-     * reading the body, and closes the screen when OK is pressed.
+     * Errors and error answers are shown as the seat lookup shows them. Any other answer reports
+     * success and closes the screen when OK is pressed.
      */
     private class AddRemoveResponseListener implements Response.ErrorListener, Response.Listener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            mProgressDialog.dismiss();
+            AddRemoveSeatActivity.this.onErrorResponse(error);
         }
 
         @Override
         public void onResponse(Object response) {
             mProgressDialog.dismiss();
+            try {
+                if (ResponseCodeHandler.isErrorResponse(new JSONObject(response.toString()))) {
+                    AddRemoveSeatActivity.this.onResponse(response);
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(AddRemoveSeatActivity.this);
             builder.setTitle("Success").setMessage("Seats successfully updated")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -200,9 +200,8 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
                 }
             }
             int directionId = LocalData.getDirectionSelectionId(this);
-            // The stored selection index must still be below allowedRoutes.length, or this
-            // indexing throws.
-            if (allowedRoutes.length > 0 && allowedRoutes[directionId] != null) {
+            // A stored selection index that is no longer below allowedRoutes.length shows "Any".
+            if (allowedRoutes.length > directionId && allowedRoutes[directionId] != null) {
                 route = allowedRoutes[directionId];
                 tvRoute.setText(allowedRouteStrs[directionId]);
             } else {
@@ -259,6 +258,10 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
 
         // A status of 0 leads to the no-connection toast, and no request is sent.
         if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+            // A search still waiting from an earlier resume hands its dialog over to this one.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Searching bus...");
             // Not cancelable, so the screen stays blocked until onResponse or onErrorResponse
@@ -486,6 +489,7 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
         // Clears the current list before parsing. On success the field is replaced by the list
         // Gson builds.
         availableBuses.clear();
+        rvBusAdapter.notifyDataSetChanged();
         try {
             mProgressDialog.dismiss();
             JSONObject resultJsonObject = new JSONObject(response.toString());

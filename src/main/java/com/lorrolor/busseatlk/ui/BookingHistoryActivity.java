@@ -221,7 +221,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         simpleDateFormatDay = new SimpleDateFormat("EE", Locale.US);
         simpleDateFormatMonth = new SimpleDateFormat("MMMM", Locale.US);
         simpleDateFormatDate = new SimpleDateFormat("dd", Locale.US);
-        simpleDateFormatTime24 = new SimpleDateFormat("hh:mm:ss", Locale.US);
+        simpleDateFormatTime24 = new SimpleDateFormat("HH:mm:ss", Locale.US);
         simpleDateFormatTime12 = new SimpleDateFormat("h:mm a", Locale.US);
 
         // Get the Intent that started this activity and extract the bus and filter request
@@ -861,6 +861,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
     @Override
     public void onErrorResponse(VolleyError error) {
         bookingHistories.clear();
+        rvBookingAdapter.notifyDataSetChanged();
         mProgressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Oops! something went wrong!")
@@ -880,6 +881,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
     public void onResponse(Object response) {
         // Parsing json object response
         bookingHistories.clear();
+        rvBookingAdapter.notifyDataSetChanged();
         try {
             final JSONObject resultJsonObject = new JSONObject(response.toString());
             if (!ResponseCodeHandler.isErrorResponse(resultJsonObject)) {
@@ -1251,6 +1253,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                     popupMenu.getMenu().getItem(1).setVisible(false);
                     popupMenu.getMenu().getItem(2).setVisible(false);
                     popupMenu.getMenu().getItem(3).setVisible(false);
+                    popupMenu.getMenu().getItem(4).setVisible(false);
                     break;
                 case MESSAGE_UNABLE_CONNECT:
                     Toast.makeText(getApplicationContext(), "Unable to connect device", Toast.LENGTH_SHORT).show();
@@ -1284,14 +1287,15 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         ((TextView) view.findViewById(R.id.tvBookedSeats)).setText(bookingHistory.getEntries()[0].getSeatsWithGender());
         if (bookingHistory.hasCancellation()) {
             Calendar calendarCancel = Calendar.getInstance();
+            calendarCancel.setTimeInMillis(Long.valueOf(bookingHistory.getCancelledDate()));
             view.findViewById(R.id.llCancellation).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.tvCancelledSeatsInCancel)).setText(bookingHistory.getPartiallyCancelledSeats());
-            ((TextView) view.findViewById(R.id.tvCancelledDateInCancel)).setText(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+            ((TextView) view.findViewById(R.id.tvCancelledDateInCancel)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm",
                     Locale.US).format(calendarCancel.getTime()) + " " + getString(R.string.tv_detailPopup_cancelledDate));
             ((TextView) view.findViewById(R.id.tvCancelledByInCancel)).setText(bookingHistory.getCancelledBy().matches("") ? "N/A" :
                     bookingHistory.getCancelledBy() + " " + getString(R.string.tv_detailPopup_cancelledBy));
         }
-        ((TextView) view.findViewById(R.id.tvBookedDate)).setText(new SimpleDateFormat("yyyy-MM-dd hh:mm",
+        ((TextView) view.findViewById(R.id.tvBookedDate)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm",
                 Locale.US).format(calendar.getTime()) + " " + getString(R.string.tv_detailPopup_bookedDate));
         if (bookingHistory.getPassengerName() == null || bookingHistory.getPassengerName().equalsIgnoreCase(""))
             view.findViewById(R.id.tvPassengerName).setVisibility(View.GONE);
@@ -1577,6 +1581,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
 
     public void handleError(VolleyError error) {
         bookingHistories.clear();
+        rvBookingAdapter.notifyDataSetChanged();
         mProgressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Oops! something went wrong!")

@@ -169,6 +169,17 @@ public class LocationListActivity extends AppCompatActivity implements Response.
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A station request still waiting no longer answers this screen, and its dialog closes.
+        if (mQueue != null) {
+            mQueue.cancelAll(this);
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void initRetrieveLocationTask() {
         mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
@@ -190,13 +201,15 @@ public class LocationListActivity extends AppCompatActivity implements Response.
                 }
             };
         }
+        jsonObjectRequest.setTag(this);
         mQueue.add(jsonObjectRequest);
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Only the dialog is closed; the list stays empty and no message is shown.
+        // The dialog is closed and the error shown; the list stays empty.
         mProgressDialog.dismiss();
+        AlertDialogUtil.getErrorAlertDialogBuilder(this, "Oops! something went wrong!", null).show();
     }
 
     @Override

@@ -142,6 +142,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             };
             mQueue.add(jsonObjectRequest);
         } else {
+            mProgressDialog.dismiss();
             Toast.makeText(getApplicationContext(), getString(R.string.error_message_noInternetConnection), Toast.LENGTH_SHORT).show();
         }
     }
@@ -164,6 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             };
             mQueue.add(allowedRoutesJsonObjectRequest);
         } else {
+            mProgressDialog.dismiss();
             Toast.makeText(getApplicationContext(), getString(R.string.error_message_noInternetConnection), Toast.LENGTH_SHORT).show();
         }
     }

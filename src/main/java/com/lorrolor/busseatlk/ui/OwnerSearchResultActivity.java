@@ -195,10 +195,10 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
                 allowedRouteStrs[i] = "Any";
             }
         }
-        // The stored index is used to index the array directly. It must be between 0 and
-        // allowedRoutes.length - 1, where the last value means "Any".
+        // The stored index is used to index the array directly when it is below
+        // allowedRoutes.length, where the last value means "Any"; a larger one shows "Any".
         int directionSelIdx =  LocalData.getDirectionSelectionId(this);
-        if (allowedRoutes.length > 0 && allowedRoutes[directionSelIdx] != null) {
+        if (allowedRoutes.length > directionSelIdx && allowedRoutes[directionSelIdx] != null) {
             route = allowedRoutes[directionSelIdx];
             tvRoute.setText(allowedRouteStrs[directionSelIdx]);
         } else {
@@ -279,6 +279,10 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
         // A connectivity status of 0 is treated as offline. No request is made, and only a toast
         // is shown.
         if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+            // A search still waiting from an earlier resume hands its dialog over to this one.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             // The dialog cannot be cancelled by the user. Every response or error path must
             // dismiss it.
             mProgressDialog = new ProgressDialog(this);
@@ -473,6 +477,7 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
         // Cleared before parsing, so an error or unparsable response leaves availableBuses empty.
         // Clicks index availableBuses by adapter position, so the two must hold the same entries.
         availableBuses.clear();
+        rvBusAdapter.notifyDataSetChanged();
         try {
             mProgressDialog.dismiss();
             final JSONObject resultJsonObject = new JSONObject(response.toString());

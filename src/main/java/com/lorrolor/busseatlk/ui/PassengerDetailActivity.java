@@ -219,9 +219,9 @@ public class PassengerDetailActivity extends AppCompatActivity implements View.O
         }
 
         SeatBooking currBusAtDateTime = mBookingRequest.getBookings()[0];
-        // Parses a 12-hour "hh" time and re-formats it with an AM/PM marker, e.g. "08:30:00"
-        // becomes "8:30 AM". If the text does not parse, it is shown exactly as received.
-        SimpleDateFormat fromDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        // Parses a 24-hour "HH" time and re-formats it with an AM/PM marker, e.g. "12:30:00"
+        // becomes "12:30 PM". If the text does not parse, it is shown exactly as received.
+        SimpleDateFormat fromDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat toDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.US);
         try {
             Date date = fromDateTimeFormat.parse(currBusAtDateTime.getTrip());

@@ -145,9 +145,9 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
 
         SeatBooking seatBooking = mBookingRequest.getBookings()[0];
 
-        // Parses with 12-hour "hh" and shows e.g. 09:30:00 as "9:30 AM". If parsing fails, the raw
+        // Parses with 24-hour "HH" and shows e.g. 12:30:00 as "12:30 PM". If parsing fails, the raw
         // trip string is shown unchanged.
-        SimpleDateFormat resultFmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat resultFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat displayFmt = new SimpleDateFormat("yyyy-MM-dd h:mm a");
         try {
             tvJourneyDate.setText(displayFmt.format(resultFmt.parse(seatBooking.getTrip())));
@@ -218,6 +218,10 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
         try {
             // A status of 0 only shows a toast; no request is sent and no progress dialog appears.
             if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+                // A seat lookup still waiting from an earlier resume hands its dialog over.
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 // Not cancelable, so it stays up until onResponse or onErrorResponse dismisses it.
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Retrieving seat information...");

@@ -76,8 +76,8 @@ public class BookingHistoryComparator implements Comparator<BookingHistory> {
                 // An unknown option makes every pair equal, so the list keeps its current order.
                 return 0;
         }
-        // A failed comparison puts booking1 first
-        return -1;
+        // A failed comparison counts the two as equal, so they keep their order
+        return 0;
     }
 
     /**

@@ -87,7 +87,7 @@ public class LocalData {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Direction>>(){}.getType();
         // Reads the list as the JSON string that setDirectionList stored.
-        ArrayList<Direction> directionList = gson.fromJson(sp.getString(DIRECTION_LIST,""), type);
+        ArrayList<Direction> directionList = gson.fromJson(sp.getString(DIRECTION_LIST,"[]"), type);
         // Sort directions by their natural order
         Collections.sort(directionList);
         return directionList;

@@ -111,4 +111,15 @@ public class AddRemoveSeatTest {
         seat(activity, 4).performClick();
         assertEquals("14 ", activity.tvSelectedSeatsValue.getText().toString());
     }
+
+    /** A save that the server refuses (here the session has ended) shows why, not success. */
+    @Test
+    public void aRefusedSaveShowsTheServersReason() {
+        AddRemoveSeatActivity activity = seatMap();
+        activity.rdoRemove.performClick();
+        seat(activity, 3).performClick();
+        TestSupport.server();
+        activity.btnSave.performClick();
+        assertEquals("Your session has expired. Please sign in again.", TestSupport.message(TestSupport.waitForDialog()));
+    }
 }

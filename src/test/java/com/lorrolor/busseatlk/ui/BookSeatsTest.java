@@ -92,6 +92,15 @@ public class BookSeatsTest {
     }
 
     @Test
+    public void aNoonTripShowsAsPmOnTheSeatMapAndTheForm() {
+        SeatSelectActivity seatMap = seatMap(1, "Hill Country Liner");
+        String noon = tomorrow("yyyy-MM-dd") + " 12:30 PM";
+        assertEquals(noon, seatMap.tvJourneyDate.getText().toString());
+        seat(seatMap, "3").performClick();
+        assertEquals(noon, passengerForm(seatMap).tvJourneyDate.getText().toString());
+    }
+
+    @Test
     public void nextWithoutASeatAsksForOne() {
         SeatSelectActivity seatMap = seatMap();
         seat(seatMap, "3").performClick();
@@ -151,8 +160,12 @@ public class BookSeatsTest {
         return tomorrow("yyyy-MM-dd") + " 06:30:00";
     }
 
-    /** Tomorrow's Colombo - Kandy buses, started as SearchBusByRouteFragment starts them; taps B101. */
     private static SeatSelectActivity seatMap() {
+        return seatMap(0, "Kandy Express");
+    }
+
+    /** Tomorrow's Colombo - Kandy buses, started as SearchBusByRouteFragment starts them; taps the row's bus. */
+    private static SeatSelectActivity seatMap(int row, String busName) {
         FindBusRequest find = new FindBusRequest();
         find.setFrom("Colombo");
         find.setTo("Kandy");
@@ -163,8 +176,8 @@ public class BookSeatsTest {
         AgentSearchResultActivity results = Robolectric.buildActivity(AgentSearchResultActivity.class, intent)
                 .setup().get();
         TestSupport.waitFor(() -> results.rcvBus.getChildCount() > 0);
-        View bus = results.rcvBus.getChildAt(0);
-        assertEquals("Kandy Express", ((TextView) bus.findViewById(R.id.tvBusName)).getText().toString());
+        View bus = results.rcvBus.getChildAt(row);
+        assertEquals(busName, ((TextView) bus.findViewById(R.id.tvBusName)).getText().toString());
         bus.performClick();
         SeatSelectActivity seatMap = next(results, SeatSelectActivity.class);
         TestSupport.waitFor(() -> seatMap.rcvSeats.getChildCount() > 0);

@@ -172,9 +172,11 @@ public class BookingHistoryActivityTest {
         assertEquals(Arrays.asList("Amal Silva", "Saman Perera"), names(history));
     }
 
+    /** Hill Country Liner leaves at 12:30; its cancelled booking was cancelled yesterday. */
     @Test
-    public void theSortDialogFiltersByStatus() {
+    public void theSortDialogFiltersByStatusAndACancellationShowsItsDate() {
         BookingHistoryActivity history = busHistory("Hill Country Liner");
+        assertEquals("12:30 PM", history.tvTime.getText().toString());
         assertEquals("No Bookings Available!", TestSupport.message(TestSupport.waitForDialog()));
         TestSupport.clickPositive(ShadowDialog.getLatestDialog());
 
@@ -185,6 +187,23 @@ public class BookingHistoryActivityTest {
         waitForList();
         assertEquals(Arrays.asList("Nuwan Jayasuriya"), names(history));
         assertEquals("CANCELLED", text(history.getWindow().getDecorView(), R.id.tvStatus));
+        row(history, "Nuwan Jayasuriya").performLongClick();
+        View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(detail, R.id.tvCancelledDateInCancel).startsWith(day(-1, "yyyy-MM-dd ")));
+    }
+
+    /** A reload that fails (the server can't be reached) leaves the list showing what it holds. */
+    @Test
+    public void aFailedReloadShowsNoRowThatTheListNoLongerHolds() {
+        BookingHistoryActivity history = busHistory("Kandy Express");
+        history.findViewById(R.id.btnRight).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        TestSupport.offline(() -> {
+            sort.findViewById(R.id.btnOk).performClick();
+            assertEquals("Oops! something went wrong!", TestSupport.message(TestSupport.waitForDialog()));
+        });
+        StaffBusResultTest.layOut();
+        assertEquals(history.rcvBooking.getAdapter().getItemCount(), history.rcvBooking.getChildCount());
     }
 
     @Test

@@ -186,6 +186,18 @@ public class BookingHistoryPrintTest {
         assertTrue(summary, summary.contains("Removed Seats = 1\n\n20    \n"));
     }
 
+    /** A seats summary whose seat lookup fails leaves the list showing what it holds. */
+    @Test
+    public void aFailedSeatLookupShowsNoRowThatTheListNoLongerHolds() {
+        connect();
+        TestSupport.offline(() -> {
+            pick("Print Seats Summary");
+            assertEquals("Oops! something went wrong!", TestSupport.message(TestSupport.waitForDialog()));
+        });
+        StaffBusResultTest.layOut();
+        assertEquals(activity.rcvBooking.getAdapter().getItemCount(), activity.rcvBooking.getChildCount());
+    }
+
     @Test
     public void printingWhileNotConnectedSendsNothing() throws Exception {
         connect();

@@ -1,6 +1,7 @@
 package com.lorrolor.busseatlk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +100,18 @@ public class SearchBusTest {
         assertEquals("WiFi", facilities.getListView().getAdapter().getItem(1));
     }
 
+    /** A search that the server refuses (here the session has ended) leaves no row of the old list to tap. */
+    @Test
+    public void aRefusedSearchLeavesNoRowOfTheOldList() {
+        AgentSearchResultActivity result = searchByRoute(form(PassengerMainActivity.ROUTE), "Colombo - Kandy");
+        assertEquals(3, result.rcvBus.getChildCount());
+        TestSupport.server();
+        pickDate(result.llDate, day(2));
+        assertEquals("Your session has expired. Please sign in again.", TestSupport.message(TestSupport.waitForDialog()));
+        StaffBusResultTest.layOut();
+        assertEquals(0, result.rcvBus.getChildCount());
+    }
+
     @Test
     public void placeSearchListsTheBusesBetweenThePickedStations() {
         Fragment form = form(PassengerMainActivity.PLACE);
@@ -124,6 +138,14 @@ public class SearchBusTest {
         search.performClick();
         assertEquals("From value should not be blank", TestSupport.message(ShadowDialog.getLatestDialog()));
         assertNull(shadowOf(form.getActivity()).getNextStartedActivity());
+    }
+
+    /** Closing the station list while it loads closes its progress with it. */
+    @Test
+    public void closingTheStationListWhileItLoadsClosesItsProgress() {
+        ActivityController<LocationListActivity> list = Robolectric.buildActivity(LocationListActivity.class);
+        TestSupport.slow(() -> list.setup().pause().stop().destroy());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -97,6 +97,14 @@ public class SettingsAndPassengerHomeTest {
                 instanceof SearchBusByRouteFragment);
     }
 
+    /** With no session stored (a passenger build has no sign-in), the route section offers "Any" alone. */
+    @Test
+    public void theRouteSectionOpensWithNoSessionStored() {
+        Intent intent = new Intent().putExtra(PassengerMainActivity.SECTION, PassengerMainActivity.ROUTE);
+        PassengerMainActivity route = Robolectric.buildActivity(PassengerMainActivity.class, intent).setup().get();
+        assertEquals(1, ((ListView) route.findViewById(R.id.lstRoute)).getAdapter().getCount());
+    }
+
     /** Picks the station in LocationListActivity started for a result, and hands the result back. */
     private static void pickStation(PassengerSearchBusActivity search, String station) {
         Intent intent = shadowOf(search).peekNextStartedActivityForResult().intent;

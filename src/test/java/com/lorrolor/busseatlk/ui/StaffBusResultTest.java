@@ -1,6 +1,7 @@
 package com.lorrolor.busseatlk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,14 +153,19 @@ public class StaffBusResultTest {
         assertEquals(3, bookings.rcvBooking.getAdapter().getItemCount());
     }
 
-    @Test
-    public void fragmentInMainActivityListsBooksAndOpensHistoryAndAddRemove() {
+    /** MainActivity with the fragment it shows for the operator app type, its first search done. */
+    private static MainActivity fragmentInMainActivity() {
         TestSupport.signIn("owner", "owner123");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // MainActivity shows this fragment for the operator app type.
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainContainer, new OwnerBusSearchResultFragment()).commitNow();
         waitForList();
+        return activity;
+    }
+
+    @Test
+    public void fragmentInMainActivityListsBooksAndOpensHistoryAndAddRemove() {
+        MainActivity activity = fragmentInMainActivity();
         RecyclerView list = activity.findViewById(R.id.lstBus);
         assertEquals("Kandy Express;Hill Country Liner;Night Rider;", column(list, R.id.tvBusName));
 
@@ -176,5 +183,36 @@ public class StaffBusResultTest {
         activity.findViewById(R.id.llAdd).performClick();
         tapRow(list, 0);
         assertEquals("Kandy Express", next(activity, AddRemoveSeatActivity.class).getStringExtra("BUS_NAME"));
+    }
+
+    /** A search that the server refuses (here the session has ended) leaves no row of the old list to tap. */
+    @Test
+    public void aRefusedSearchLeavesNoRowOfTheOldListInTheActivityOrTheFragment() {
+        OwnerSearchResultActivity activity = open("owner", "owner123");
+        TestSupport.server();
+        pickDate(activity.llDate, LocalDate.now().plusDays(1));
+        assertEquals("Your session has expired. Please sign in again.", TestSupport.message(TestSupport.waitForDialog()));
+        assertEquals(0, activity.rcvBus.getChildCount());
+
+        MainActivity main = fragmentInMainActivity();
+        RecyclerView list = main.findViewById(R.id.lstBus);
+        assertEquals(3, list.getChildCount());
+        TestSupport.server();
+        pickDate(main.findViewById(R.id.llDate), LocalDate.now().plusDays(1));
+        assertEquals("Your session has expired. Please sign in again.", TestSupport.message(TestSupport.waitForDialog()));
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** Leaving and coming back while the search is out searches again, and no progress is left up. */
+    @Test
+    public void comingBackDuringASearchLeavesNoProgressShowing() {
+        TestSupport.signIn("owner", "owner123");
+        ActivityController<OwnerSearchResultActivity> controller = Robolectric.buildActivity(OwnerSearchResultActivity.class);
+        TestSupport.slow(() -> controller.setup().pause().resume());
+        waitForList();
+        assertEquals(3, controller.get().rcvBus.getChildCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

@@ -212,7 +212,7 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
         int directionSelection = LocalData.getDirectionSelectionId(getContext());
         // The saved selection index addresses both allowedRoutes and allowedRouteStrs, so the
         // label always matches the route used for the search.
-        if (allowedRoutes.length > 0 && allowedRoutes[directionSelection] != null) {
+        if (allowedRoutes.length > directionSelection && allowedRoutes[directionSelection] != null) {
             route = allowedRoutes[directionSelection];
             tvRoute.setText(allowedRouteStrs[directionSelection]);
         }else{
@@ -260,6 +260,10 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
         // A connectivity status of 0 is treated as offline. In that case only a toast is shown and
         // no request is made.
         if(NetworkUtil.getConnectivityStatus(getContext()) != 0){
+            // A search still waiting from an earlier resume hands its dialog over to this one.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog.setMessage("Searching bus...");
             // The dialog cannot be cancelled by the user. It is dismissed only in onResponse, in
@@ -456,9 +460,10 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
         if (datePicker.isShown()){
             // cal is set to the picked date even when the date is later rejected.
             cal.set(year, month, day, 0, 0, 0);
+            cal.set(Calendar.MILLISECOND, 0);
             // Only on API 21 is the picked date checked again against the same lower bound given
-            // to setMinDate, with its time cleared to midnight. An earlier date shows a toast and
-            // leaves the selection and the search unchanged.
+            // to setMinDate, both with their time cleared to midnight. An earlier date shows a
+            // toast and leaves the selection and the search unchanged.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Calendar minDate = Calendar.getInstance();
                 minDate.setTime(new Date());
@@ -471,6 +476,7 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
                 minDate.set(Calendar.HOUR_OF_DAY, 0);
                 minDate.set(Calendar.MINUTE, 0);
                 minDate.set(Calendar.SECOND, 0);
+                minDate.set(Calendar.MILLISECOND, 0);
                 if (cal.getTime().getTime() < minDate.getTime().getTime()) {
                     Toast.makeText(getActivity(), "Please select a valid date", Toast.LENGTH_SHORT).show();
                 }else{
@@ -519,6 +525,7 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
         // Clearing first empties the list the adapter holds. An empty result, an error or a parse
         // failure therefore leaves the list blank.
         availableBuses.clear();
+        rvBusAdapter.notifyDataSetChanged();
         mProgressDialog.dismiss();
         try {
             final JSONObject resultJsonObject = new JSONObject(response.toString());
