@@ -322,7 +322,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
                 + historyItem.getTotalFare().getFare().getAmount());
 
         // Bus name and route are set visible only for bus history (historyType 1).
-        if (historyType == 1) {//this is bus history
+        if (historyType == BookingHistoryActivity.ALL_BUSES) {//this is bus history
             holder.tvBusName.setVisibility(View.VISIBLE);
             holder.tvBusName.setText(booking.getBusName());
             holder.tvRoute.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
                                    String trip,String bus,String[] places,
                                    Direction direction,HashSet<Seat> seatsToBeCancelled){
 
-        if(NetworkUtil.getConnectivityStatus(mContext) != 0) {
+        if(NetworkUtil.getConnectivityStatus(mContext) != NetworkUtil.TYPE_NOT_CONNECTED) {
             final JSONObject jsonRequestObj = initRequestObj(id,pin,trip,bus,places,
                     direction,seatsToBeCancelled);
             if (jsonRequestObj != null) {
@@ -897,7 +897,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
      * text so the local row can be updated when the server accepts.
      */
     private void initUpdateNoteRequest(final int itemPosition, String id, String note){
-        if(NetworkUtil.getConnectivityStatus(mContext) != 0) {
+        if(NetworkUtil.getConnectivityStatus(mContext) != NetworkUtil.TYPE_NOT_CONNECTED) {
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Updating Note...");
             mProgressDialog.setCancelable(false);
@@ -936,7 +936,7 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
     }
 
     private void initUpdateStatusRequest(final int itemPosition, String id, boolean isPicked){
-        if(NetworkUtil.getConnectivityStatus(mContext) != 0) {
+        if(NetworkUtil.getConnectivityStatus(mContext) != NetworkUtil.TYPE_NOT_CONNECTED) {
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Updating status...");
             mProgressDialog.setCancelable(false);

@@ -235,7 +235,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
     private void initSeatDetailRequest() {
         JSONObject seatDetailsRequestJSON = new JSONObject();
 
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             try {
                 // The dialog is shown before the JSON is built, so a JSONException can dismiss it
                 // below.
@@ -278,7 +278,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
      * time.
      */
     private void initAddRemoveRequest() {
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             try {
                 mProgressDialog = new ProgressDialog(AddRemoveSeatActivity.this);
                 mProgressDialog.setMessage("Updating...");

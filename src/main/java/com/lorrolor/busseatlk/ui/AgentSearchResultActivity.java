@@ -46,6 +46,7 @@ import com.lorrolor.busseatlk.model.Direction;
 import com.lorrolor.busseatlk.model.FindBusRequest;
 import com.lorrolor.busseatlk.model.SeatBooking;
 import com.lorrolor.busseatlk.model.UserRole;
+import com.lorrolor.busseatlk.ui.fragment.AgentBusSearchFragment;
 import com.lorrolor.busseatlk.util.AlertDialogUtil;
 import com.lorrolor.busseatlk.util.DateUtil;
 import com.lorrolor.busseatlk.util.LocalData;
@@ -170,7 +171,7 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
         mFindBusRequest = intent.getParcelableExtra("FIND_REQUEST");
         setSupportActionBar(toolbar);
 
-        if (searchCode == 200) {
+        if (searchCode == AgentBusSearchFragment.SEARCH_BY_ROUTE) {
             toolbarTitle.setText(getString(R.string.actionbar_title_busResult));
         } else {
             String title = mFindBusRequest.getFrom() + " - " + mFindBusRequest.getTo();
@@ -182,7 +183,7 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
         llBook.setOnClickListener(this);
         llHistory.setOnClickListener(this);
 
-        if (searchCode == 200) {
+        if (searchCode == AgentBusSearchFragment.SEARCH_BY_ROUTE) {
             ArrayList<Direction> directionArrayList = new ArrayList<>();
             directionArrayList.addAll(LocalData.getDirectionList(this));
             // A blank Direction is appended last and labelled "Any". The array therefore always
@@ -251,13 +252,13 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
     private void initSearchBusRequest() {
         // Code 100 keeps the from and to supplied in the intent. Any other code overwrites them
         // with the selected route, and "Any" gives the blank Direction's start and end.
-        if (searchCode != 100) {
+        if (searchCode != AgentBusSearchFragment.SEARCH_BY_PLACE) {
             mFindBusRequest.setFrom(route.getStart());
             mFindBusRequest.setTo(route.getEnd());
         }
 
         // A status of 0 leads to the no-connection toast, and no request is sent.
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             // A search still waiting from an earlier resume hands its dialog over to this one.
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();

@@ -238,7 +238,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
 
         // Single-bus mode needs the "BUS" extra. All-buses mode (ALL_BUSES, 1) is entered only
         // when a FILTER_REQUEST extra is present.
-        if (historyType != 1) {
+        if (historyType != ALL_BUSES) {
             busName = bus.getName();
             toolbarTitle.setText(bus.getName());
             switch (bus.getType()) {
@@ -299,7 +299,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                 this, this, historyType);
         rcvBooking.setAdapter(rvBookingAdapter);
 
-        if (historyType != 1) {
+        if (historyType != ALL_BUSES) {
             // initialize filter request
             mFilterRequest = new FilterBookingRequest();
             // A single-bus history starts filtered to successful bookings for this bus, its
@@ -404,7 +404,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         for (BookingStatusFilter statusFilter : statusFilters)
             if (statusFilter.toString().equals(mFilterRequest.getStatus())) currStatusFilter = statusFilter;
         // 0 means no network connection
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             try {
                 // show progress dialog
                 mProgressDialog = new ProgressDialog(this);
@@ -583,7 +583,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
             case R.id.btnSub:
                 // In all-buses mode this button goes home. Otherwise it opens the print menu once
                 // one exists.
-                if (historyType != 1) {
+                if (historyType != ALL_BUSES) {
                     if (popupMenu != null)
                         popupMenu.show();
                 } else {
@@ -820,7 +820,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         tvDate.setText(dayOfMonth + ", ");
         tvDay.setText(simpleDateFormatDay.format(day.getTime()));
         tvMonth.setText(simpleDateFormatMonth.format(day.getTime()) + " ");
-        if (historyType != 1) {
+        if (historyType != ALL_BUSES) {
             // The time is taken from the text after the first space, so the trip date must carry a
             // time part. For example, "08:30:00" is shown as "8:30 AM".
             String time = date.split(" ")[1];
@@ -1156,7 +1156,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
             }
         } else {
             // With no adapter, the print button is hidden in single-bus mode.
-            if (historyType != 1)
+            if (historyType != ALL_BUSES)
                 btnSub.setVisibility(View.GONE);
         }
     }
@@ -1457,7 +1457,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
     private void initSeatDetailRequest() {
         JSONObject request = new JSONObject();
         // 0 means no network connection
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             try {
                 // show progress dialog
                 mProgressDialog = new ProgressDialog(this);

@@ -272,7 +272,7 @@ public class ConfirmBookingActivity extends AppCompatActivity implements View.On
     private void initBookRequest() {
 
         // A status of 0 is treated as offline. The guard is cleared so the user can retry.
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) == 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
             isBookingConfirmed = false;
             Toast.makeText(getApplicationContext(), getString(R.string.error_message_noInternetConnection), Toast.LENGTH_SHORT).show();
             return;

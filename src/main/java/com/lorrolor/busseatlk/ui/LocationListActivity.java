@@ -33,6 +33,7 @@ import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.adapter.LVLocationAdapter;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.app.BusSeatLkApp;
+import com.lorrolor.busseatlk.ui.fragment.AgentBusSearchFragment;
 import com.lorrolor.busseatlk.util.AlertDialogUtil;
 import com.lorrolor.busseatlk.util.LocalData;
 import com.lorrolor.busseatlk.util.ResponseCodeHandler;
@@ -126,7 +127,7 @@ public class LocationListActivity extends AppCompatActivity implements Response.
                 Intent intent = new Intent();
                 // The caller reads the pick from the matching extra; exactly one of "FROM" or "TO"
                 // is set.
-                if (location_case == 100) {
+                if (location_case == AgentBusSearchFragment.FROM_LOCATION_CODE) {
                     intent.putExtra("FROM", (String) adapterView.getItemAtPosition(i));
                 } else {
                     intent.putExtra("TO", (String) adapterView.getItemAtPosition(i));

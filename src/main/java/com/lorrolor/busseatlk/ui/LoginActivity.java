@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // Any connectivity status other than 0 proceeds; 0 stops here with a toast and sends
         // nothing.
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             if (isValidParams(username, password)) {
                 try {
                     mProgressDialog = new ProgressDialog(this);
@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initUserDetailRequest() {
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
 
             mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
             final String token = LocalData.getAccessToken(this);
@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initAllowedRouteRequest() {
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
 
             mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
             final String token = LocalData.getAccessToken(this);

@@ -278,7 +278,7 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
         mFindBusRequest.setTo(route.getEnd());
         // A connectivity status of 0 is treated as offline. No request is made, and only a toast
         // is shown.
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             // A search still waiting from an earlier resume hands its dialog over to this one.
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();

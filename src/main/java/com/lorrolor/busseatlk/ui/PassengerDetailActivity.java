@@ -419,7 +419,7 @@ public class PassengerDetailActivity extends AppCompatActivity implements View.O
      * shows a toast.
      */
     private void initPassengerBookingRequest() {
-        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             // Only fields annotated with @Expose on the request model go into the JSON body.
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();

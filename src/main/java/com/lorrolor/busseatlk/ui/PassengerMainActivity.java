@@ -47,7 +47,7 @@ public class PassengerMainActivity extends AppCompatActivity implements View.OnC
         setSupportActionBar(toolbar);
         // A missing SECTION extra defaults to 1, which is ROUTE. getActionBarTitle also falls back
         // to the route title for any value it does not know.
-        toolbarTitle.setText(getActionBarTitle(getIntent().getIntExtra(SECTION, 1)));
+        toolbarTitle.setText(getActionBarTitle(getIntent().getIntExtra(SECTION, ROUTE)));
         btnLeft.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back));
         btnLeft.setVisibility(View.VISIBLE);
         btnLeft.setOnClickListener(this);

@@ -34,6 +34,7 @@ import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.app.BusSeatLKVolleyQueue;
 import com.lorrolor.busseatlk.model.Bus;
 import com.lorrolor.busseatlk.model.FindBusRequest;
+import com.lorrolor.busseatlk.ui.fragment.AgentBusSearchFragment;
 import com.lorrolor.busseatlk.util.AlertDialogUtil;
 import com.lorrolor.busseatlk.util.LocalData;
 import com.lorrolor.busseatlk.util.NetworkUtil;
@@ -145,8 +146,8 @@ public class PassengerSearchBusActivity extends AppCompatActivity implements
                 Intent intent = new Intent(PassengerSearchBusActivity.this, LocationListActivity.class);
                 // The request codes 100 and 105 are matched in onActivityResult. Each one decides
                 // whether the FROM or the TO extra is read back.
-                intent.putExtra("LOCATION_CODE", 100);
-                startActivityForResult(intent, 100);
+                intent.putExtra("LOCATION_CODE", AgentBusSearchFragment.FROM_LOCATION_CODE);
+                startActivityForResult(intent, AgentBusSearchFragment.FROM_LOCATION_CODE);
                 }
                 break;
             case R.id.llTo:{
@@ -188,7 +189,7 @@ public class PassengerSearchBusActivity extends AppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // data is read only when the result is RESULT_OK. A null or empty location keeps the
         // previous choice.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AgentBusSearchFragment.FROM_LOCATION_CODE && resultCode == Activity.RESULT_OK) {
             String from = data.getStringExtra("FROM");
             if (from != null && !from.equalsIgnoreCase("")) {
                 tvFrom.setText(from);
@@ -224,7 +225,7 @@ public class PassengerSearchBusActivity extends AppCompatActivity implements
     // Posts the search request to the find-bus endpoint
     private void initSearchBusRequest() {
         // Any non-zero connectivity status counts as online.
-        if ((NetworkUtil.getConnectivityStatus(getApplicationContext())) != 0) {
+        if ((NetworkUtil.getConnectivityStatus(getApplicationContext())) != NetworkUtil.TYPE_NOT_CONNECTED) {
             mProgressDialog = new ProgressDialog(PassengerSearchBusActivity.this);
             mProgressDialog.setMessage("Searching bus...");
             // The dialog cannot be cancelled, which blocks further taps until a response or an

@@ -77,7 +77,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
         WebSettings webSettings = webView.getSettings();
         webSettings.setSaveFormData(false);
         // The call is limited to API 18 and lower, where the setting still has effect.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webSettings.setSavePassword(false);
         }
         // Routes link handling through PaymentWebViewController, so pages stay inside this

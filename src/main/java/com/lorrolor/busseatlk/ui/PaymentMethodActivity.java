@@ -233,7 +233,7 @@ public class PaymentMethodActivity extends AppCompatActivity implements View.OnC
 
     private void initPayRequest(){
         // A status of 0 is treated as no connection.
-        if(NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+        if(NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Loading...");
             // The non-cancelable dialog blocks repeated taps until a response or an error

@@ -217,7 +217,7 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
         JSONObject jsonObject = new JSONObject();
         try {
             // A status of 0 only shows a toast; no request is sent and no progress dialog appears.
-            if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != 0) {
+            if (NetworkUtil.getConnectivityStatus(getApplicationContext()) != NetworkUtil.TYPE_NOT_CONNECTED) {
                 // A seat lookup still waiting from an earlier resume hands its dialog over.
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();

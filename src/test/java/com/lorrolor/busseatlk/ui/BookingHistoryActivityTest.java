@@ -25,6 +25,7 @@ import com.lorrolor.busseatlk.R;
 import com.lorrolor.busseatlk.TestSupport;
 import com.lorrolor.busseatlk.model.FilterBookingRequest;
 import com.lorrolor.busseatlk.model.FindBusRequest;
+import com.lorrolor.busseatlk.ui.fragment.AgentBusSearchFragment;
 import com.lorrolor.busseatlk.util.LocalData;
 
 import org.junit.Before;
@@ -106,7 +107,7 @@ public class BookingHistoryActivityTest {
         FindBusRequest request = new FindBusRequest();
         request.setStartDate(day(1, "dd/MM/yyyy"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentSearchResultActivity.class)
-                .putExtra(AgentSearchResultActivity.SEARCH_CODE, 200).putExtra("FIND_REQUEST", request);
+                .putExtra(AgentSearchResultActivity.SEARCH_CODE, AgentBusSearchFragment.SEARCH_BY_ROUTE).putExtra("FIND_REQUEST", request);
         AgentSearchResultActivity search = Robolectric.buildActivity(AgentSearchResultActivity.class, intent).setup().get();
         RecyclerView buses = search.findViewById(R.id.lstBus);
         TestSupport.waitFor(() -> buses.getAdapter().getItemCount() > 0);

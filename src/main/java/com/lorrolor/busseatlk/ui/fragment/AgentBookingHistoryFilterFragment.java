@@ -151,14 +151,14 @@ public class AgentBookingHistoryFilterFragment extends Fragment implements View.
         switch (v.getId()) {
             case R.id.llDate:
                 selectedDateType = 0;
-                pikerDialog.getDatePicker().setMaxDate(DateUtil.getDateInMilliSeconds(2, 1));
-                pikerDialog.getDatePicker().setMinDate(DateUtil.getDateInMilliSeconds(2, -1));
+                pikerDialog.getDatePicker().setMaxDate(DateUtil.getDateInMilliSeconds(Calendar.MONTH, 1));
+                pikerDialog.getDatePicker().setMinDate(DateUtil.getDateInMilliSeconds(Calendar.MONTH, -1));
                 pikerDialog.show();
                 break;
             case R.id.llDateBooked:
                 selectedDateType = 1;
-                pikerDialog.getDatePicker().setMaxDate(DateUtil.getDateInMilliSeconds(2, 1));
-                pikerDialog.getDatePicker().setMinDate(DateUtil.getDateInMilliSeconds(2, -1));
+                pikerDialog.getDatePicker().setMaxDate(DateUtil.getDateInMilliSeconds(Calendar.MONTH, 1));
+                pikerDialog.getDatePicker().setMinDate(DateUtil.getDateInMilliSeconds(Calendar.MONTH, -1));
                 pikerDialog.show();
                 break;
             case R.id.btSearch:

@@ -259,7 +259,7 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
 
         // A connectivity status of 0 is treated as offline. In that case only a toast is shown and
         // no request is made.
-        if(NetworkUtil.getConnectivityStatus(getContext()) != 0){
+        if(NetworkUtil.getConnectivityStatus(getContext()) != NetworkUtil.TYPE_NOT_CONNECTED){
             // A search still waiting from an earlier resume hands its dialog over to this one.
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();

@@ -78,13 +78,13 @@ public class PassengerHomeFragment extends Fragment {
             public void onClick(View v) {
                 // The place image opens section 2 and the route image section 1 of
                 // PassengerMainActivity.
-                goToNext(2);
+                goToNext(PassengerMainActivity.PLACE);
             }
         });
         binding.ivRoute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToNext(1);
+                goToNext(PassengerMainActivity.ROUTE);
             }
         });
     }

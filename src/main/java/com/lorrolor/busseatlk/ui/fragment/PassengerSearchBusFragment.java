@@ -147,8 +147,8 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
                 Intent intentLocationList = new Intent(getActivity(), LocationListActivity.class);
                 // Request code 100 marks the origin picker and 105 the destination picker.
                 // onActivityResult uses the same codes to decide which field to fill.
-                intentLocationList.putExtra("LOCATION_CODE", 100);
-                startActivityForResult(intentLocationList, 100);
+                intentLocationList.putExtra("LOCATION_CODE", AgentBusSearchFragment.FROM_LOCATION_CODE);
+                startActivityForResult(intentLocationList, AgentBusSearchFragment.FROM_LOCATION_CODE);
                 break;
             case R.id.llTo:
                 Intent intentLocationListTo = new Intent(getActivity(), LocationListActivity.class);
@@ -206,7 +206,7 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK with a non-empty name updates the form. A cancelled pick or a blank value
         // keeps the previous choice.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AgentBusSearchFragment.FROM_LOCATION_CODE && resultCode == Activity.RESULT_OK) {
             String from = data.getStringExtra("FROM");
 
             if(from != null && !from.equalsIgnoreCase(""))
@@ -230,7 +230,7 @@ public class PassengerSearchBusFragment extends Fragment implements View.OnClick
         int connectionStatus = NetworkUtil.getConnectivityStatus(getActivity().getApplicationContext());
 
         // 0 means no connection
-        if (connectionStatus != 0) {
+        if (connectionStatus != NetworkUtil.TYPE_NOT_CONNECTED) {
 
             mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog.setMessage("Searching bus...");
