@@ -26,7 +26,7 @@ class SeatApi {
     private static JsonArray seatMap(Call call) throws ApiError {
         call.userOrNull();
         JsonObject bus = call.store.requireBus(call.text("bus"));
-        LocalDateTime trip = call.store.trip(bus, String.valueOf(call.text("trip")));
+        LocalDateTime trip = call.store.trip(bus, call.text("trip"));
         Map<String, String[]> states = call.store.seatStates(bus, trip);
         int rows = bus.get("rows").getAsInt();
         JsonArray map = new JsonArray();
@@ -57,7 +57,7 @@ class SeatApi {
     private static JsonObject changeSeats(Call call, boolean remove) throws ApiError {
         call.user();
         JsonObject bus = call.store.requireBus(call.text("bus"));
-        LocalDateTime trip = call.store.trip(bus, String.valueOf(call.text("trip")));
+        LocalDateTime trip = call.store.trip(bus, call.text("trip"));
         Map<String, String[]> states = call.store.seatStates(bus, trip);
         Set<String> removed = call.store.removed(bus, trip);
         JsonArray numbers = call.body.has("numbers") ? call.body.getAsJsonArray("numbers") : new JsonArray();

@@ -144,18 +144,18 @@ public class RVBookingAdapter extends RecyclerView.Adapter<RVBookingAdapter.Book
 
         BookingViewHolder(View view) {
             super(view);
-            passengerName = (TextView) view.findViewById(R.id.tvPassengerName);
-            passengerMobile = (TextView) view.findViewById(R.id.tvPassengerMobile);
-            tvBookedSeat = (TextView) view.findViewById(R.id.tvBookedSeats);
-            tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-            tvFee = (TextView) view.findViewById(R.id.tvFee);
-            tvBusName = (TextView) view.findViewById(R.id.tvBusName);
-            tvRoute = (TextView) view.findViewById(R.id.tvRoute);
-            tvTripDeparture = (TextView) view.findViewById(R.id.tvTripDeparture);
-            tvReferredBy = (TextView) view.findViewById(R.id.tvReferredBy);
-            tvNote = (TextView) view.findViewById(R.id.tvNote);
-            imgBtnMore = (ImageButton) view.findViewById(R.id.imgBtnMore);
-            imgPicked = (ImageView) view.findViewById(R.id.imgPicked);
+            passengerName = view.findViewById(R.id.tvPassengerName);
+            passengerMobile = view.findViewById(R.id.tvPassengerMobile);
+            tvBookedSeat = view.findViewById(R.id.tvBookedSeats);
+            tvCancel = view.findViewById(R.id.tvCancel);
+            tvFee = view.findViewById(R.id.tvFee);
+            tvBusName = view.findViewById(R.id.tvBusName);
+            tvRoute = view.findViewById(R.id.tvRoute);
+            tvTripDeparture = view.findViewById(R.id.tvTripDeparture);
+            tvReferredBy = view.findViewById(R.id.tvReferredBy);
+            tvNote = view.findViewById(R.id.tvNote);
+            imgBtnMore = view.findViewById(R.id.imgBtnMore);
+            imgPicked = view.findViewById(R.id.imgPicked);
 
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

@@ -348,8 +348,8 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
         Date date = calendar.getTime();
         // Label shape is day number and comma, for example "5, ".
         tvDate.setText(String.valueOf(day) + ", ");
-        tvDay.setText(String.valueOf(simpleDateFormatDay.format(date.getTime())));
-        tvMonth.setText(String.valueOf(simpleDateFormatMonth.format(date.getTime())) + " ");
+        tvDay.setText(simpleDateFormatDay.format(date.getTime()));
+        tvMonth.setText(simpleDateFormatMonth.format(date.getTime()) + " ");
         mFindBusRequest.setStartDate(simpleDateFormat.format(date));
     }
 
@@ -443,9 +443,9 @@ public class OwnerSearchResultActivity extends AppCompatActivity implements RVBu
         cal.set(year, month, dayOfMonth, 0, 0, 0);
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         Date date = cal.getTime();
-        tvDate.setText(String.valueOf(dayOfMonth + ", "));
-        tvDay.setText(String.valueOf(simpleDateFormatDay.format(date.getTime())));
-        tvMonth.setText(String.valueOf(simpleDateFormatMonth.format(date.getTime()) + " "));
+        tvDate.setText(dayOfMonth + ", ");
+        tvDay.setText(simpleDateFormatDay.format(date.getTime()));
+        tvMonth.setText(simpleDateFormatMonth.format(date.getTime()) + " ");
 
         mFindBusRequest.setStartDate(simpleDateFormat.format(date));
         // A new date triggers a search at once. A new route waits for OK in the route dialog.

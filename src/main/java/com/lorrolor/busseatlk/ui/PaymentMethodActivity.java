@@ -125,7 +125,7 @@ public class PaymentMethodActivity extends AppCompatActivity implements View.OnC
         payGateways = getIntent().getParcelableArrayListExtra("PAYMENT_GATEWAY");
         // The first gateway is the default, so the "PAYMENT_GATEWAY" list must not be empty.
         currPayMethod = payGateways.get(0);
-        RadioGroup radioGroup = (RadioGroup)findViewById(R.id.rdGroup);
+        RadioGroup radioGroup = findViewById(R.id.rdGroup);
         for (int i = 0; i < payGateways.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setText(payGateways.get(i).getName());

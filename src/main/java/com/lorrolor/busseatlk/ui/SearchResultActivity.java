@@ -111,7 +111,7 @@ public class SearchResultActivity extends AppCompatActivity implements RVBusAdap
     public void onBusItemLongClicked(int position) {
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customTitle = mInflater.inflate(R.layout.bus_facilities_dialog_title, null);
-        TextView tvBusName = (TextView) customTitle.findViewById(R.id.tvBusName);
+        TextView tvBusName = customTitle.findViewById(R.id.tvBusName);
         tvBusName.setText(availableBuses.get(position).getName());
         AlertDialog.Builder builder = new AlertDialog.Builder(SearchResultActivity.this);
         builder.setCustomTitle(customTitle)

@@ -231,7 +231,7 @@ public class BookingHistoryActivityTest {
         AlertDialog seats = choose(history, "Saman Perera", "Cancel");
         seats.getListView().performItemClick(null, 0, 0);
         TestSupport.clickPositive(seats);
-        TestSupport.clickPositive((AlertDialog) ShadowDialog.getLatestDialog());
+        TestSupport.clickPositive(ShadowDialog.getLatestDialog());
 
         Dialog done = TestSupport.waitForDialog();
         assertEquals("Cancel success! 1M  available for booking", TestSupport.message(done));
@@ -247,7 +247,7 @@ public class BookingHistoryActivityTest {
         seats = choose(history, "Saman Perera", "Cancel");
         seats.getListView().performItemClick(null, 0, 0);
         TestSupport.clickPositive(seats);
-        TestSupport.clickPositive((AlertDialog) ShadowDialog.getLatestDialog());
+        TestSupport.clickPositive(ShadowDialog.getLatestDialog());
         assertEquals("Cancel success! 2F  available for booking", TestSupport.message(TestSupport.waitForDialog()));
     }
 

@@ -64,7 +64,7 @@ public class PaymentTest {
         Intent intent = shadowOf(methods).getNextStartedActivity();
         assertEquals(PaymentGatewayActivity.class.getName(), intent.getComponent().getClassName());
         PaymentGatewayActivity gateway = Robolectric.buildActivity(PaymentGatewayActivity.class, intent).setup().get();
-        return (PostingWebView) Shadow.extract(gateway.webView);
+        return Shadow.extract(gateway.webView);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PassengerHomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned root to container
         // itself.
-        binding = (FragmentPassengerHomeBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_passenger_home, container, false);
         // init reads views from binding, so it must run after binding is assigned.
         init();
