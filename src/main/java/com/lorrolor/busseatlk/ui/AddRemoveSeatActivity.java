@@ -292,8 +292,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
                 addRemoveSeatRequest.setNumbers(seatNumbers);
 
                 Gson gson = new Gson();
-                String snapshotRequestJSONString = gson.toJson(addRemoveSeatRequest);
-                JSONObject seatAddRemoveRequestJSON = new JSONObject(snapshotRequestJSONString);
+                JSONObject seatAddRemoveRequestJSON = new JSONObject(gson.toJson(addRemoveSeatRequest));
 
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
                 AddRemoveResponseListener listener = new AddRemoveResponseListener();

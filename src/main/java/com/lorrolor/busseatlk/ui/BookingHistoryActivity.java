@@ -1060,7 +1060,6 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         builder.setView(dialogView);
         android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        final android.support.v7.app.AlertDialog finalAlertDialog = alertDialog;
         final RadioGroup rgSortBy = dialogView.findViewById(R.id.rgSortBy);
         for (int i = 0; i < sortOptionStr.length; i++) {
             RadioButton radioButton = new RadioButton(this);
@@ -1113,7 +1112,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalAlertDialog.dismiss();
+                alertDialog.dismiss();
                 RadioButton radioButton = dialogView.findViewById(rgSortBy.getCheckedRadioButtonId());
                 // The radio tag is the index into sortOptions. It is stored here and applied by
                 // filterSortBy once the reloaded data arrives.
@@ -1385,14 +1384,12 @@ public class BookingHistoryActivity extends AppCompatActivity implements
 
         SendDataByte(PrinterCommand.POS_Print_Text("\n\nDeparture:\n", CHINESE, 0, 0, 0, 1));
 
-        finalStr = departureTime;
-        SendDataByte(PrinterCommand.POS_Print_Text(finalStr,
+        SendDataByte(PrinterCommand.POS_Print_Text(departureTime,
                 CHINESE, 0, 0, 1, 0));
 
         SendDataByte(PrinterCommand.POS_Print_Text("\n\nArrival:\n", CHINESE, 0, 0, 0, 1));
 
-        finalStr = arrivalTime;
-        SendDataByte(PrinterCommand.POS_Print_Text(finalStr,
+        SendDataByte(PrinterCommand.POS_Print_Text(arrivalTime,
                 CHINESE, 0, 0, 1, 0));
 
         SendDataByte(PrinterCommand.POS_Print_Text("\n\nSeat Numbers:\n", CHINESE, 0, 0, 0, 1));

@@ -6,7 +6,6 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -79,8 +78,7 @@ public class LocationListActivity extends AppCompatActivity implements Response.
 
         setSupportActionBar(toolbar);
 
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.back);
-        btnLeft.setImageDrawable(drawable);
+        btnLeft.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.back));
         btnLeft.setVisibility(View.VISIBLE);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
