@@ -18,13 +18,13 @@ public class CancelSeat {
 
     private SeatBooking[] entries;
 
-    public CancelSeat(final String refId, final String pin, final String journeyDate, final String bookedDate, final Direction direction, final Seat[] seats, final String[] boardings) {
+    public CancelSeat(final String refId, final String pin, final String bus, final String trip, final Direction direction, final Seat[] seats, final String[] places) {
         this.refId = refId;
         this.pin = pin;
         this.entries = new SeatBooking[1];
         // SeatBooking takes its arguments in a different order from this constructor: direction,
-        // journeyDate, bookedDate, boardings, seats.
-        this.entries[0] = new SeatBooking(direction, journeyDate, bookedDate, boardings, seats);
+        // bus, trip, places, seats.
+        this.entries[0] = new SeatBooking(direction, bus, trip, places, seats);
     }
 
     public SeatBooking[] getBookings() {

@@ -18,13 +18,13 @@ public class CancelSeatResponse implements Comparable<BookingHistory>{
 
     private SeatBooking[] bookings;
 
-    public CancelSeatResponse(final String refId, final String pin, final String journeyDate, final String bookedDate, final Direction direction, final Seat[] seats, final String[] boardings) {
+    public CancelSeatResponse(final String refId, final String pin, final String bus, final String trip, final Direction direction, final Seat[] seats, final String[] places) {
         this.refId = refId;
         this.pin = pin;
         this.bookings = new SeatBooking[1];
         // SeatBooking takes direction first and seats last, unlike this constructor's parameter
         // order.
-        this.bookings[0] = new SeatBooking(direction, journeyDate, bookedDate, boardings, seats);
+        this.bookings[0] = new SeatBooking(direction, bus, trip, places, seats);
     }
 
     public SeatBooking[] getBookings() {

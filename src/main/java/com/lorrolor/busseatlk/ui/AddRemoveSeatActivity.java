@@ -158,7 +158,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        // Starts at 0 so that setCurrAction(ADD, 0) passes its type != currAction check. busSeats
+        // Starts at 0 so that setCurrAction(ADD, 0) passes its type != previousAction check. busSeats
         // is still empty here, so the call only clears the selection.
         currAction = 0;
         setCurrAction(ADD, currAction);
@@ -198,20 +198,19 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * type is the new action and the parameter currAction is the previous one; it shadows the
-     * field. Nothing happens when they are equal. Otherwise locked seats revert to
-     * SEAT_NOT_PROVIDED after ADD, or to SEAT_AVAILABLE after REMOVE, and the selection is
-     * emptied.
+     * type is the new action and previousAction the one before it. Nothing happens when they are
+     * equal. Otherwise locked seats revert to SEAT_NOT_PROVIDED after ADD, or to SEAT_AVAILABLE
+     * after REMOVE, and the selection is emptied.
      */
-    private void setCurrAction(int type, int currAction) {
-        if (type != currAction) {
+    private void setCurrAction(int type, int previousAction) {
+        if (type != previousAction) {
             this.currAction = type;
             // Locked seats fall back to their state under the previous action
             Iterator<Seat> iterator = busSeats.iterator();
             while (iterator.hasNext()) {
                 Seat seat = iterator.next();
                 if (seat.getState() == SeatStatus.SEAT_LOCKED) {
-                    if (currAction == ADD) {
+                    if (previousAction == ADD) {
                         seat.setState(SeatStatus.SEAT_NOT_PROVIDED);
                     } else {
                         seat.setState(SeatStatus.SEAT_AVAILABLE);
@@ -299,9 +298,7 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
                 String url = currAction == ADD ? BuildConfig.API_URL + "/seat/add"
                         : BuildConfig.API_URL + "/seat/remove";
                 final String token = LocalData.getAccessToken(this);
-                // This local name shadows the field. The field already holds the seat numbers set
-                // above.
-                JsonObjectRequest addRemoveSeatRequest = new JsonObjectRequest(
+                JsonObjectRequest addRemoveJsonRequest = new JsonObjectRequest(
                         Request.Method.POST,
                         url,
                         seatAddRemoveRequestJSON,
@@ -316,12 +313,12 @@ public class AddRemoveSeatActivity extends AppCompatActivity implements View.OnC
 
                 // 20 second timeout with 0 retries, so a timed-out add or remove is not posted a
                 // second time.
-                addRemoveSeatRequest.setRetryPolicy(new DefaultRetryPolicy(
+                addRemoveJsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                mQueue.add(addRemoveSeatRequest);
+                mQueue.add(addRemoveJsonRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
                 mProgressDialog.dismiss();

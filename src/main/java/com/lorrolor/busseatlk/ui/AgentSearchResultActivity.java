@@ -271,14 +271,14 @@ public class AgentSearchResultActivity extends AppCompatActivity implements RVBu
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.show();
             final Gson gson = new Gson();
-            JSONObject createBusAgentReq;
+            JSONObject jsonParams;
             try {
-                createBusAgentReq = new JSONObject(gson.toJson(mFindBusRequest));
+                jsonParams = new JSONObject(gson.toJson(mFindBusRequest));
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
                 // The token is read once here and attached as a Bearer header to this request.
                 final String token = LocalData.getAccessToken(this);
                 JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                        BuildConfig.API_URL + "/bus/find", createBusAgentReq, this, this) {
+                        BuildConfig.API_URL + "/bus/find", jsonParams, this, this) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = new HashMap<>();

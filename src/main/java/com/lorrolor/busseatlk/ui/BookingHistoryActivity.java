@@ -419,13 +419,13 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                                 BuildConfig.API_URL + "/booking/search/by-org" :
                                 BuildConfig.API_URL + "/booking/search";
                 // The whole filter object is serialised with Gson as the request body.
-                JSONObject seatRequest = new JSONObject(gson.toJson(mFilterRequest));
+                JSONObject searchRequest = new JSONObject(gson.toJson(mFilterRequest));
                 mQueue = BusSeatLKVolleyQueue.getInstance(getApplicationContext()).getRequestQueue();
                 // The token is read once when the request is built, and the header uses that
                 // value.
                 final String token = LocalData.getAccessToken(this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                        Request.Method.POST, url, seatRequest,
+                        Request.Method.POST, url, searchRequest,
                         this, this) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
@@ -500,7 +500,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                 // Once Bluetooth is on, the service can be created. Refusing to enable it closes
                 // this screen.
                 if (resultCode == RESULT_OK) {
-                    KeyListenerInit();
+                    initPrintService();
                 } else {
                     Toast.makeText(this, R.string.bt_not_enabled_leaving,
                             Toast.LENGTH_SHORT).show();
@@ -611,7 +611,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                                 break;
                             case R.id.disconnectPrinter:
                                 mService.stop();
-                                KeyListenerInit();
+                                initPrintService();
                                 break;
                             case R.id.printPickupChart:
                                 printPickupChart();
@@ -746,14 +746,14 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                             CHINESE, 0, 0, 0, 0));
                 }
 
-                String seatNumbersWithSat = "";
+                String seatNumbersWithGender = "";
                 String departure = "";
                 String arrival = "";
                 SeatBooking[] seatBookings = bookingHistory.getEntries();
                 // When a booking has several entries, only the last entry's seats and places are
                 // printed.
                 for (SeatBooking seatBooking : seatBookings) {
-                    seatNumbersWithSat = seatBooking.getSeatsWithGender();
+                    seatNumbersWithGender = seatBooking.getSeatsWithGender();
                     String[] values = seatBooking.getPlacesWithTime();
                     // A missing departure or arrival leaves an empty string rather than failing.
                     if (values.length > 0) {
@@ -769,7 +769,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                         CHINESE, 0, 0, 0, 0));
 
                 // Seat Numbers
-                SendDataByte(PrinterCommand.POS_Print_Text(seatNumbersWithSat,
+                SendDataByte(PrinterCommand.POS_Print_Text(seatNumbersWithGender,
                         CHINESE, 0, 1, 0, 0));
 
                 // Agent/Booked By/Note
@@ -1143,7 +1143,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
         super.onStart();
 
         // If BT is not on, request that it be enabled.
-        // KeyListenerInit() will then be called during onActivityResult
+        // initPrintService() will then be called during onActivityResult
         if (mBluetoothAdapter != null) {
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -1151,7 +1151,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
                 // Otherwise, setup the session
             } else {
                 if (mService == null)
-                    KeyListenerInit();
+                    initPrintService();
             }
         } else {
             // With no adapter, the print button is hidden in single-bus mode.
@@ -1181,7 +1181,7 @@ public class BookingHistoryActivity extends AppCompatActivity implements
     /**
      * Creates the print service, which reports back through mHandler.
      */
-    private void KeyListenerInit() {
+    private void initPrintService() {
         mService = new BluetoothService(this, mHandler);
     }
 

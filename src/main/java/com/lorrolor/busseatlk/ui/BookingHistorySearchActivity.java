@@ -276,11 +276,11 @@ public class BookingHistorySearchActivity  extends AppCompatActivity implements 
 				DatePickerDialog datePickerDialogBooked=new DatePickerDialog(BookingHistorySearchActivity.this, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDate) {
-						Calendar devDate = Calendar.getInstance();
-						devDate.set(pickedYear, pickedMonth,pickedDate, 0, 0, 0);
-						devDate.setFirstDayOfWeek(Calendar.MONDAY);
-						Date departureDate=devDate.getTime();
-						etBookedDate.setText(simpleDateFormat.format(departureDate));
+						Calendar bookedCalendar = Calendar.getInstance();
+						bookedCalendar.set(pickedYear, pickedMonth,pickedDate, 0, 0, 0);
+						bookedCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+						Date bookedDate=bookedCalendar.getTime();
+						etBookedDate.setText(simpleDateFormat.format(bookedDate));
 					}
 				}, yearBooked, monthBooked, dayBooked);
 				datePickerDialogBooked.show();

@@ -331,7 +331,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onResponse(Object object) {
             try {
-                boolean translate = false;
+                boolean isAllowedRole = false;
                 final JSONObject resultObject = new JSONObject(object.toString());
                 final Type userType = new TypeToken<User>() {}.getType();
 
@@ -344,14 +344,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (role == UserRole.ROLE_BUS_OWNER || role == UserRole.ROLE_BUS_MANAGER || role == UserRole.ROLE_BUS_DRIVER
                             || role == UserRole.ROLE_BUS_ADMIN || role == UserRole.ROLE_CALL_CENTER
                             || role == UserRole.ROLE_BUS_SUPERVISOR) {
-                        translate = true;
+                        isAllowedRole = true;
                         // User details are saved before the directions request is sent.
                         LocalData.setUserDetail(LoginActivity.this, gson.toJson(user));
                         initAllowedRouteRequest();
                     }
                 } else if("agent".equalsIgnoreCase("agent")){
                     if(role == UserRole.ROLE_BUS_AGENT || role == UserRole.ROLE_BUS_SUPER_AGENT) {
-                        translate = true;
+                        isAllowedRole = true;
                         LocalData.setUserDetail(LoginActivity.this, gson.toJson(user));
                         initAllowedRouteRequest();
 
@@ -359,7 +359,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 // Any other role ends the login here, and its stored data is cleared when the
                 // dialog is confirmed.
-                if(!translate) {
+                if(!isAllowedRole) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }

@@ -64,8 +64,8 @@ public class SearchResultActivity extends AppCompatActivity implements RVBusAdap
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
             SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            Date newDateFormat = oldDateFormat.parse(getIntent().getStringExtra("TRIP_DATE"));
-            toolbarSubTitle.setText(sdf.format(newDateFormat));
+            Date tripDate = oldDateFormat.parse(getIntent().getStringExtra("TRIP_DATE"));
+            toolbarSubTitle.setText(sdf.format(tripDate));
         } catch (
                 ParseException e) {
             toolbarSubTitle.setText(getIntent().getStringExtra("TRIP_DATE"));
@@ -95,9 +95,9 @@ public class SearchResultActivity extends AppCompatActivity implements RVBusAdap
         mSeatBooking.setBus(availableBuses.get(position).getId());
         mSeatBooking.setBusName(availableBuses.get(position).getName());
         mSeatBooking.setDirection(availableBuses.get(position).getDirection());
-        SeatBooking[] mArray = new SeatBooking[1];
-        mArray[0] = mSeatBooking;
-        mBookingRequest.setBookings(mArray);
+        SeatBooking[] bookings = new SeatBooking[1];
+        bookings[0] = mSeatBooking;
+        mBookingRequest.setBookings(bookings);
 
         mIntentSeatSelectActivity.putExtra(BOOKING_REQUEST, mBookingRequest);
         mIntentSeatSelectActivity.putExtra(DEPARTURE_LOCATION, availableBuses.get(position).getBoardings());

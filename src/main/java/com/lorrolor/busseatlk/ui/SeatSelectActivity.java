@@ -295,9 +295,9 @@ public class SeatSelectActivity extends AppCompatActivity implements Response.Er
                 // dialog is still dismissed at the end.
                 JSONArray mainRowsJsonArray = resultJsonObject.getJSONArray("result");
                 // The grid width is the seat count of the first column group in the last row
-                JSONArray row1Array = mainRowsJsonArray.getJSONArray(mainRowsJsonArray.length() - 1);
-                JSONArray lastColumnJsonArray = row1Array.getJSONArray(0);
-                int columnCount = lastColumnJsonArray.length();
+                JSONArray lastRowJsonArray = mainRowsJsonArray.getJSONArray(mainRowsJsonArray.length() - 1);
+                JSONArray firstGroupJsonArray = lastRowJsonArray.getJSONArray(0);
+                int columnCount = firstGroupJsonArray.length();
                 for (int i = 0; i < mainRowsJsonArray.length(); i++) {
 
                     JSONArray colJsonArray = mainRowsJsonArray.getJSONArray(i);

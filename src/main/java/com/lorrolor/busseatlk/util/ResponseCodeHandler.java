@@ -11,15 +11,15 @@ public class ResponseCodeHandler {
      * Matches "E-4" followed by exactly three digits, e.g. "E-4008". matches() needs the whole
      * string, so "E-40081" fails.
      */
-    public static Pattern p1 = Pattern.compile("^((E-4)(\\d{3}))");
+    public static Pattern CLIENT_ERROR_RES = Pattern.compile("^((E-4)(\\d{3}))");
     /**
-     * Same shape as p1 for the E-5 codes.
+     * Same shape as CLIENT_ERROR_RES for the E-5 codes.
      */
-    public static Pattern p2 = Pattern.compile("^((E-5)(\\d{3}))");
+    public static Pattern SERVER_ERROR_RES = Pattern.compile("^((E-5)(\\d{3}))");
 
     public static boolean isErrorResponse(JSONObject jsonObject) throws JSONException {
         // getString throws JSONException when "code" is missing.
-        return p1.matcher(jsonObject.getString("code")).matches() || p2.matcher(jsonObject.getString("code")).matches();
+        return CLIENT_ERROR_RES.matcher(jsonObject.getString("code")).matches() || SERVER_ERROR_RES.matcher(jsonObject.getString("code")).matches();
 
     }
 
@@ -32,7 +32,7 @@ public class ResponseCodeHandler {
     }
 
     public static boolean isClientError(JSONObject jsonObject) throws JSONException {
-        return p1.matcher(jsonObject.getString("code")).matches();
+        return CLIENT_ERROR_RES.matcher(jsonObject.getString("code")).matches();
 
     }
     public static boolean isLogOutRequired(JSONObject jsonObject) throws JSONException {

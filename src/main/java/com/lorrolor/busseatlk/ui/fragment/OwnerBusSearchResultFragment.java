@@ -623,16 +623,16 @@ public class OwnerBusSearchResultFragment extends Fragment implements RVBusAdapt
                 startActivity(intent);
                 break;
             case OPTION_ADD_REMOVE:
-                Intent intent2 = new Intent(getActivity(), AddRemoveSeatActivity.class);
+                Intent addRemove = new Intent(getActivity(), AddRemoveSeatActivity.class);
                 // The request carries the bus id and trip date. Direction and bus name travel as
                 // separate extras, the name under the literal key "BUS_NAME".
                 AddRemoveSeatRequest request = new AddRemoveSeatRequest();
                 request.setBus(availableBuses.get(position).getId());
                 request.setTrip(availableBuses.get(position).getTripDate());
-                intent2.putExtra(DIRECTION, availableBuses.get(position).getDirection());
-                intent2.putExtra("BUS_NAME", availableBuses.get(position).getName());
-                intent2.putExtra(ADD_REMOVE_REQUEST, request);
-                startActivity(intent2);
+                addRemove.putExtra(DIRECTION, availableBuses.get(position).getDirection());
+                addRemove.putExtra("BUS_NAME", availableBuses.get(position).getName());
+                addRemove.putExtra(ADD_REMOVE_REQUEST, request);
+                startActivity(addRemove);
                 break;
             default:
                 break;
